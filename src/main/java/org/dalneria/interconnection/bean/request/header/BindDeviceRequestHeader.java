@@ -1,0 +1,37 @@
+package org.dalneria.interconnection.bean.request.header;
+
+import com.alibaba.fastjson.annotation.JSONField;
+
+import org.dalneria.interconnection.utils.BeanMarker;
+
+/**
+ * Bind header: platform and app ID, with no token.
+ */
+@BeanMarker
+public final class BindDeviceRequestHeader extends AbstractRequestHeader {
+
+    private String appID;
+
+    public BindDeviceRequestHeader() {
+        super();
+    }
+
+    /**
+     * Argument order is platID, then appID.
+     */
+    public BindDeviceRequestHeader(String platID, String appID) {
+        super(platID);
+        this.appID = appID;
+    }
+
+    @JSONField(name = "AppID")
+    public final String getAppID() {
+        return appID;
+    }
+
+    @JSONField(name = "AppID")
+    public final void setAppID(String appID) {
+        this.appID = appID;
+    }
+
+}
