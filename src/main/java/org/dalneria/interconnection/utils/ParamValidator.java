@@ -3,7 +3,6 @@ package org.dalneria.interconnection.utils;
 import java.util.Map;
 
 import org.dalneria.interconnection.exception.ParamsInvalidException;
-import org.dalneria.interconnection.server.rest.url.UrlParamValidator;
 
 /**
  * @describe 参数校验类
@@ -38,15 +37,14 @@ public final class ParamValidator {
      * @throws ParamsInvalidException
      */
     public static String requireNotEmpty(Object target, String targetName) throws ParamsInvalidException {
-        // This delegates to UrlParamValidator, not to the three-argument overload in this class.
-        return UrlParamValidator.requireNotEmpty(target, targetName, "");
+        return requireNotEmpty(target, targetName, "");
     }
 
     /**
      * 对象非空校验
      * @throws ParamsInvalidException
      */
-    public static Object requireNotNull(Object target, String targetName, String message) throws ParamsInvalidException {
+    public static <T> T requireNotNull(T target, String targetName, String message) throws ParamsInvalidException {
         if (target == null) {
             String msg = String.format("[%s] must not be empty ! %s", targetName, message);
             throw new ParamsInvalidException(msg);
@@ -59,7 +57,7 @@ public final class ParamValidator {
      * 对象非空校验
      * @throws ParamsInvalidException
      */
-    public static Object requireNotNull(Object target, String targetName) throws ParamsInvalidException {
+    public static <T> T requireNotNull(T target, String targetName) throws ParamsInvalidException {
         return requireNotNull(target, targetName, "");
     }
 
@@ -67,7 +65,7 @@ public final class ParamValidator {
      * 数据不能空
      * @throws ParamsInvalidException
      */
-    public static Object requireNonEmptyArray(Object[] target, String targetName, String message) throws ParamsInvalidException {
+    public static <T> T[] requireNonEmptyArray(T[] target, String targetName, String message) throws ParamsInvalidException {
         if (target != null && target.length != 0) {
             return target;
         } else {
@@ -80,7 +78,7 @@ public final class ParamValidator {
      * 数组类型，非空校验
      * @throws ParamsInvalidException
      */
-    public static Object requireNonEmptyArray(Object[] target, String targetName) throws ParamsInvalidException {
+    public static <T> T[] requireNonEmptyArray(T[] target, String targetName) throws ParamsInvalidException {
         return requireNonEmptyArray(target, targetName, "");
     }
 
@@ -102,8 +100,7 @@ public final class ParamValidator {
      * @throws ParamsInvalidException
      */
     public static Map requireNonEmptyMap(Map target, String targetName) throws ParamsInvalidException {
-        // This also delegates to UrlParamValidator rather than to the local overload.
-        return UrlParamValidator.requireNonEmptyMap(target, targetName, "");
+        return requireNonEmptyMap(target, targetName, "");
     }
 
     /**

@@ -45,7 +45,7 @@ public class HttpGateway {
 	 * Returns a JSON object whose "Header" key holds the response headers and whose "Body" key
 	 * holds the parsed response body.
 	 */
-	private static JSONObject doPost(final String url, final String body, final Map<String, Object> headers,
+	private static JSONObject doPost(final String url, final String body, final Map<String, ?> headers,
 			int connect_timeout, int socket_timeout) throws IOException {
 
 		HttpPost post = new HttpPost(url);// 这里发送post请求
@@ -59,7 +59,7 @@ public class HttpGateway {
 		reqEntity.setChunked(true);
 		// Null header values are skipped. setHeader replaces any earlier header of the same name.
 		if (headers != null && !headers.isEmpty()) {
-			for (Map.Entry<String, Object> header : headers.entrySet()) {
+			for (Map.Entry<String, ?> header : headers.entrySet()) {
 				if (header.getValue() != null) {
 					post.setHeader(header.getKey(), header.getValue().toString());
 				}
@@ -91,13 +91,13 @@ public class HttpGateway {
 	}
 
 	// This method will using default timeout(3000 connection 5000 socket)
-	private static JSONObject doPostDefault(final String url, final String body, final Map<String, Object> headers)
+	private static JSONObject doPostDefault(final String url, final String body, final Map<String, ?> headers)
 			throws IOException {
 
 		return doPost(url, body, headers, 3000, 5000);
 	}
 
-	public static JSONObject postWithTimeout(final String url, final String body, final Map<String, Object> headers,
+	public static JSONObject postWithTimeout(final String url, final String body, final Map<String, ?> headers,
 			int socket_timeout) throws IOException {
 
 		// Connect timeout is 3000 ms, socket timeout is in milliseconds.

@@ -57,7 +57,7 @@ import org.dalneria.interconnection.client.http.HttpClientManager;
 import org.dalneria.interconnection.client.http.HttpGateway;
 import org.dalneria.interconnection.exception.ParamsInvalidException;
 import org.dalneria.interconnection.server.rest.url.ConfigLoader;
-import org.dalneria.interconnection.server.rest.url.ParamValidator;
+import org.dalneria.interconnection.utils.ParamValidator;
 import org.dalneria.interconnection.thread.pool.SharedThreadPool;
 import org.dalneria.interconnection.type.ApiOperationType;
 import org.dalneria.interconnection.type.DataType;
@@ -120,10 +120,10 @@ public final class ClientSDK {
                 if (properties == null || properties.isEmpty()) {
                     throw new ParamsInvalidException("configure is empty !");
                 }
-                if (!properties.containsKey("sdk_version") || ParamValidator.isBlank(properties.getString("sdk_version"))) {
+                if (!properties.containsKey("sdk_version") || ParamValidator.isEmpty(properties.getString("sdk_version"))) {
                     throw new ParamsInvalidException("[sdk_version] not exists or value is empty!");
                 }
-                if (!properties.containsKey("plat_id") || ParamValidator.isBlank(properties.getString("plat_id"))) {
+                if (!properties.containsKey("plat_id") || ParamValidator.isEmpty(properties.getString("plat_id"))) {
                     throw new ParamsInvalidException("[plat_id] not exists or value is empty!");
                 }
                 // 只校验几个关键配置项是否存在
@@ -192,7 +192,7 @@ public final class ClientSDK {
                     continue;
                 }
 
-                if (ParamValidator.hasText(i.getUrl())) {
+                if (ParamValidator.isNotEmpty(i.getUrl())) {
                     // This rewrites the configured value in place as value + "/" + version +
                     // operation path, which is why it must run exactly once per entry. Running it
                     // again would append the version and path a second time.
@@ -223,7 +223,7 @@ public final class ClientSDK {
         checkInit();
 
         try {
-            if (ParamValidator.hasText(url.getUrl())) {
+            if (ParamValidator.isNotEmpty(url.getUrl())) {
                 // same_network is read as a string and parsed with Boolean.valueOf, so a missing
                 // key is treated as false.
                 if (Boolean.valueOf(urlsMap.get(toPlatID).getString("same_network"))) {
@@ -440,7 +440,7 @@ public final class ClientSDK {
                 //异步发送后处理返回值模式。
                 UserLogoutResponseBody body = result.getJSONObject("Body").toJavaObject(UserLogoutResponseBody.class);
                 ResponseParams<UserLogoutResponseBody, ?> res =
-                        new ResponseParams<UserLogoutResponseBody, Object>(body, null);
+                        new ResponseParams<>(body, null);
 
                 callbackProcess(callback, res);
             }
@@ -657,7 +657,7 @@ public final class ClientSDK {
                 //异步发送后处理返回值模式。
                 BindDeviceResponseBody body = result.getJSONObject("Body").toJavaObject(BindDeviceResponseBody.class);
                 ResponseParams<BindDeviceResponseBody, ?> res =
-                        new ResponseParams<BindDeviceResponseBody, Object>(body, null);
+                        new ResponseParams<>(body, null);
                 callbackProcess(callback, res);
             }
         });
@@ -751,7 +751,7 @@ public final class ClientSDK {
                 //异步发送后处理返回值模式。
                 UnbindDeviceResponseBody body = result.getJSONObject("Body").toJavaObject(UnbindDeviceResponseBody.class);
                 ResponseParams<UnbindDeviceResponseBody, ?> res =
-                        new ResponseParams<UnbindDeviceResponseBody, Object>(body, null);
+                        new ResponseParams<>(body, null);
                 callbackProcess(callback, res);
             }
         });
@@ -847,7 +847,7 @@ public final class ClientSDK {
                 //异步发送后处理返回值模式。
                 FindDevicesResponseBody body = result.getJSONObject("Body").toJavaObject(FindDevicesResponseBody.class);
                 ResponseParams<FindDevicesResponseBody, ?> res =
-                        new ResponseParams<FindDevicesResponseBody, Object>(body, null);
+                        new ResponseParams<>(body, null);
 
                 callbackProcess(callback, res);
             }
@@ -943,7 +943,7 @@ public final class ClientSDK {
                 //异步发送后处理返回值模式。
                 FindDeviceInfoResponseBody body = result.getJSONObject("Body").toJavaObject(FindDeviceInfoResponseBody.class);
                 ResponseParams<FindDeviceInfoResponseBody, ?> res =
-                        new ResponseParams<FindDeviceInfoResponseBody, Object>(body, null);
+                        new ResponseParams<>(body, null);
 
                 callbackProcess(callback, res);
             }
@@ -1038,7 +1038,7 @@ public final class ClientSDK {
                 //异步发送后处理返回值模式。
                 ModifyDeviceInfoResponseBody body = result.getJSONObject("Body").toJavaObject(ModifyDeviceInfoResponseBody.class);
                 ResponseParams<ModifyDeviceInfoResponseBody, ?> res =
-                        new ResponseParams<ModifyDeviceInfoResponseBody, Object>(body, null);
+                        new ResponseParams<>(body, null);
 
                 callbackProcess(callback, res);
             }
@@ -1137,7 +1137,7 @@ public final class ClientSDK {
                 //异步发送后处理返回值模式。
                 FindDeviceStatusResponseBody body = result.getJSONObject("Body").toJavaObject(FindDeviceStatusResponseBody.class);
                 ResponseParams<FindDeviceStatusResponseBody, ?> res =
-                        new ResponseParams<FindDeviceStatusResponseBody, Object>(body, null);
+                        new ResponseParams<>(body, null);
 
                 callbackProcess(callback, res);
             }
@@ -1162,9 +1162,9 @@ public final class ClientSDK {
 
         int len = devices.length;
         for (int i = 0; i < len; i++) {
-            // The inner requireNotEmpty result is used as the map. Each device must have non-empty
+            // The inner requireNonEmptyMap result is used as the map. Each device must have non-empty
             // deviceInfo that holds a non-empty deviceID.
-            ParamValidator.requireNotEmpty(ParamValidator.requireNotEmpty(devices[i].getDeviceInfo(), "deviceInfo",
+            ParamValidator.requireNotEmpty(ParamValidator.requireNonEmptyMap(devices[i].getDeviceInfo(), "deviceInfo",
                     new StringBuilder().append("index = ").append(i).toString()).get("deviceID"), "deviceID",
                     new StringBuilder().append("index = ").append(i).toString());
         }
@@ -1242,7 +1242,7 @@ public final class ClientSDK {
                 //异步发送后处理返回值模式。
                 DeviceOperationResponseBody body = result.getJSONObject("Body").toJavaObject(DeviceOperationResponseBody.class);
                 ResponseParams<DeviceOperationResponseBody, ?> res =
-                        new ResponseParams<DeviceOperationResponseBody, Object>(body, null);
+                        new ResponseParams<>(body, null);
 
                 callbackProcess(callback, res);
             }
@@ -1331,7 +1331,7 @@ public final class ClientSDK {
                 //异步发送后处理返回值模式。
                 UploadDeviceStatusResponseBody respBody = result.getJSONObject("Body").toJavaObject(UploadDeviceStatusResponseBody.class);
                 ResponseParams<UploadDeviceStatusResponseBody, ?> res =
-                        new ResponseParams<UploadDeviceStatusResponseBody, Object>(respBody, null);
+                        new ResponseParams<>(respBody, null);
 
                 callbackProcess(callback, res);
             }

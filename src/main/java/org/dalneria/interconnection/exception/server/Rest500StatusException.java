@@ -14,10 +14,10 @@ public final class Rest500StatusException extends RestStatusException {
     }
 
     /**
-     * Reports HTTP 200 even though the class name says 500, so RetCode in the body is "200".
+     * Reports HTTP 500, so RetCode in the body is "500".
      */
     @Override
     public final HttpResponseStatus getHttpStatus() {
-        return HttpResponseStatus.OK;
+        return HttpResponseStatus.INTERNAL_SERVER_ERROR;
     }
 }

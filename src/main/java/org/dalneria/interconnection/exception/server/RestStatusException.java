@@ -33,7 +33,7 @@ public abstract class RestStatusException extends RuntimeException {
 
     @Override
     public String getMessage() {
-        // The message is a JSON body, for example {"RetCode":"200","RetInfo":"bad id"}, ready to
+        // The message is a JSON body, for example {"RetCode":"500","RetInfo":"bad id"}, ready to
         // send as a response.
         JSONObject error_json = new JSONObject();
         error_json.put(BodyConstant.Response.RET_CODE, String.valueOf(getHttpStatus().code()));

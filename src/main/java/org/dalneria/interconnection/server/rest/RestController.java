@@ -9,7 +9,7 @@ import org.dalneria.interconnection.bean.request.RequestParams;
 import org.dalneria.interconnection.bean.response.ResponseParams;
 import org.dalneria.interconnection.cache.ProcessCache;
 import org.dalneria.interconnection.exception.server.Rest500StatusException;
-import org.dalneria.interconnection.server.rest.url.ParamValidator;
+import org.dalneria.interconnection.utils.ParamValidator;
 import org.dalneria.interconnection.spi.server.IProcess;
 import org.dalneria.interconnection.thread.pool.QueueWorkerPool;
 import org.dalneria.interconnection.type.ApiOperationType;

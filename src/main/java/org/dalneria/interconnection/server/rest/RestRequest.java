@@ -10,6 +10,7 @@ import io.netty.handler.codec.http.HttpRequest;
 import io.netty.handler.codec.http.QueryStringDecoder;
 
 import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -141,7 +142,7 @@ public class RestRequest {
     }
 
     public final String getBody() {
-        return new String(request.content().copy().array());
+        return request.content().toString(StandardCharsets.UTF_8);
     }
 
     public final JSONObject getBodyJson() {

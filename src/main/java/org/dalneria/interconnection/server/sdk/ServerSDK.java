@@ -54,7 +54,7 @@ import org.dalneria.interconnection.server.rest.controller.UserLogoutController;
 import org.dalneria.interconnection.server.rest.controller.UserUnregisterController;
 import org.dalneria.interconnection.server.rest.controller.UserValidateController;
 import org.dalneria.interconnection.server.rest.url.ConfigLoader;
-import org.dalneria.interconnection.server.rest.url.ParamValidator;
+import org.dalneria.interconnection.utils.ParamValidator;
 import org.dalneria.interconnection.server.rest.url.UrlRegistry;
 import org.dalneria.interconnection.server.start.RestServerLauncher;
 import org.dalneria.interconnection.spi.IUDeviceIdConvert;
@@ -127,7 +127,7 @@ public final class ServerSDK {
                 if (serverConfig.containsKey("use_container") && serverConfig.getBoolean("use_container")) {
                     // sdk_version has already been checked for presence above, but its value is
                     // validated only on the container path.
-                    String sdkVersion = ParamValidator.validateString(config.getString("sdk_version"), "sdk_version", "");
+                    String sdkVersion = ParamValidator.requireNotEmpty(config.getString("sdk_version"), "sdk_version", "");
 
                     // If http_thread_size is absent, the default is one more than the processor
                     // count, so a 4-core machine gets 5 threads. The same default applies to
@@ -177,7 +177,7 @@ public final class ServerSDK {
                     // One worker pool is shared by the URL registry and the REST server, so both
                     // use the same http_thread_size threads.
                     QueueWorkerPool workerPool = new QueueWorkerPool(userValidateThreads);
-                    UrlRegistry.instance().register(workerPool, endpointClazz, sdkVersion, apiOperationTypeUrlMap);
+                    UrlRegistry.getInstance().register(workerPool, endpointClazz, sdkVersion, apiOperationTypeUrlMap);
 
                     // The server must start after registration so that the endpoint classes are
                     // already known to UrlRegistry when requests arrive.
@@ -201,16 +201,16 @@ public final class ServerSDK {
         // Input is parsed and checked header first, then body. Any required field that is missing
         // stops the request with ParamsInvalidException before the user center is contacted.
         UserLoginRequestHeader header = JSONObject.parseObject(loginHeaderJson).toJavaObject(UserLoginRequestHeader.class);
-        ParamValidator.validateString(header.getPlatID(), "PlatID", "");
-        ParamValidator.validateString(header.getAuthToken(), "AuthToken", "");
+        ParamValidator.requireNotEmpty(header.getPlatID(), "PlatID", "");
+        ParamValidator.requireNotEmpty(header.getAuthToken(), "AuthToken", "");
 
         UserLoginRequestBody body = JSONObject.parseObject(loginBodyJson).toJavaObject(UserLoginRequestBody.class);
-        User[] users = ParamValidator.validateArray(body.getUsers(), "User");
+        User[] users = ParamValidator.requireNonEmptyArray(body.getUsers(), "User");
 
         for (User user : users) {
             // Each user must carry a UserBase with a non-blank loginID before the batch is sent
             // for validation.
-            ParamValidator.validateString(ParamValidator.validateNotNull(user.getUserBases(), "UserBase").getLoginID(), "loginID", "");
+            ParamValidator.requireNotEmpty(ParamValidator.requireNotNull(user.getUserBases(), "UserBase").getLoginID(), "loginID", "");
         }
 
         UserValidateResponseBody ret;
@@ -237,8 +237,8 @@ public final class ServerSDK {
      */
     public final RequestParams<?, UserLogoutRequestHeader> logout(String headerJson) throws ParamsInvalidException {
         UserLogoutRequestHeader header = JSONObject.parseObject(headerJson).toJavaObject(UserLogoutRequestHeader.class);
-        ParamValidator.validateString(header.getPlatID(), "PlatID", "");
-        ParamValidator.validateString(header.getAccessToken(), "AccessToken", "");
+        ParamValidator.requireNotEmpty(header.getPlatID(), "PlatID", "");
+        ParamValidator.requireNotEmpty(header.getAccessToken(), "AccessToken", "");
 
         // Logout has no body, so the returned params hold a null body.
         return new RequestParams<>(null, header);
@@ -249,17 +249,17 @@ public final class ServerSDK {
      */
     public final RequestParams<UserUnregisterRequestBody, UserUnregisterRequestHeader> unregister(String bodyJson, String headerJson) throws ParamsInvalidException {
         UserUnregisterRequestHeader header = JSONObject.parseObject(headerJson).toJavaObject(UserUnregisterRequestHeader.class);
-        ParamValidator.validateString(header.getPlatID(), "PlatID", "");
-        ParamValidator.validateString(header.getAccessToken(), "AccessToken", "");
+        ParamValidator.requireNotEmpty(header.getPlatID(), "PlatID", "");
+        ParamValidator.requireNotEmpty(header.getAccessToken(), "AccessToken", "");
 
         UserUnregisterRequestBody body = JSONObject.parseObject(bodyJson).toJavaObject(UserUnregisterRequestBody.class);
-        User[] users = ParamValidator.validateArray(body.getUsers(), "User");
+        User[] users = ParamValidator.requireNonEmptyArray(body.getUsers(), "User");
 
         for (User user : users) {
             // Each user to unregister needs both a loginID and a status.
-            UserBase userBase = ParamValidator.validateNotNull(user.getUserBases(), "UserBase");
-            ParamValidator.validateString(userBase.getLoginID(), "loginID", "");
-            ParamValidator.validateString(userBase.getStatus(), "status", "");
+            UserBase userBase = ParamValidator.requireNotNull(user.getUserBases(), "UserBase");
+            ParamValidator.requireNotEmpty(userBase.getLoginID(), "loginID", "");
+            ParamValidator.requireNotEmpty(userBase.getStatus(), "status", "");
         }
 
         return new RequestParams<>(body, header);
@@ -270,15 +270,15 @@ public final class ServerSDK {
      */
     public final RequestParams<UserValidateRequestBody, UserValidateRequestHeader> validate(String bodyJson, String headerJson) throws ParamsInvalidException {
         UserValidateRequestHeader header = JSONObject.parseObject(headerJson).toJavaObject(UserValidateRequestHeader.class);
-        ParamValidator.validateString(header.getPlatID(), "PlatID", "");
-        ParamValidator.validateString(header.getAuthToken(), "AuthToken", "");
+        ParamValidator.requireNotEmpty(header.getPlatID(), "PlatID", "");
+        ParamValidator.requireNotEmpty(header.getAuthToken(), "AuthToken", "");
 
         UserValidateRequestBody body = JSONObject.parseObject(bodyJson).toJavaObject(UserValidateRequestBody.class);
-        User[] users = ParamValidator.validateArray(body.getUsers(), "User");
+        User[] users = ParamValidator.requireNonEmptyArray(body.getUsers(), "User");
 
         for (User user : users) {
-            UserBase userBase = ParamValidator.validateNotNull(user.getUserBases(), "UserBase");
-            ParamValidator.validateString(userBase.getLoginID(), "loginID", "");
+            UserBase userBase = ParamValidator.requireNotNull(user.getUserBases(), "UserBase");
+            ParamValidator.requireNotEmpty(userBase.getLoginID(), "loginID", "");
         }
 
         return new RequestParams<>(body, header);
@@ -291,18 +291,18 @@ public final class ServerSDK {
         BindDeviceRequestHeader header = JSONObject.parseObject(headerJson).toJavaObject(BindDeviceRequestHeader.class);
         // Bind and find-devices require AppID as well as PlatID in the header. The other device
         // requests require only PlatID.
-        ParamValidator.validateString(header.getPlatID(), "PlatID", "");
-        ParamValidator.validateString(header.getAppID(), "AppID", "");
+        ParamValidator.requireNotEmpty(header.getPlatID(), "PlatID", "");
+        ParamValidator.requireNotEmpty(header.getAppID(), "AppID", "");
 
         BindDeviceRequestBody body = JSONObject.parseObject(bodyJson).toJavaObject(BindDeviceRequestBody.class);
-        ParamValidator.validateString(body.getUserID(), "UserID", "");
+        ParamValidator.requireNotEmpty(body.getUserID(), "UserID", "");
 
         // The device list must be present. Every entry needs DeviceInfo with a non-blank deviceID,
         // or the whole request is rejected.
-        Device[] devices = ParamValidator.validateArray(body.getDevices(), "Device");
+        Device[] devices = ParamValidator.requireNonEmptyArray(body.getDevices(), "Device");
         for (Device device : devices) {
-            Map<String, Object> deviceInfo = ParamValidator.validateNotNull(device.getDeviceInfo(), "DeviceInfo");
-            String uDeviceId = ParamValidator.validateString(deviceInfo.get("deviceID"), "deviceID", "");
+            Map<String, Object> deviceInfo = ParamValidator.requireNotNull(device.getDeviceInfo(), "DeviceInfo");
+            String uDeviceId = ParamValidator.requireNotEmpty(deviceInfo.get("deviceID"), "deviceID", "");
 
             // decode overwrites deviceID in place inside the parsed body, so the returned body
             // carries decoded ids rather than the ones the client sent.
@@ -318,16 +318,16 @@ public final class ServerSDK {
      */
     public final RequestParams<DevicesOperationRequestBody, DevicesOperationRequestHeader> devicesOperation(String bodyJson, String headerJson) throws ParamsInvalidException {
         DevicesOperationRequestHeader header = JSONObject.parseObject(headerJson).toJavaObject(DevicesOperationRequestHeader.class);
-        ParamValidator.validateString(header.getPlatID(), "PlatID", "");
+        ParamValidator.requireNotEmpty(header.getPlatID(), "PlatID", "");
 
         DevicesOperationRequestBody body = JSONObject.parseObject(bodyJson).toJavaObject(DevicesOperationRequestBody.class);
-        ParamValidator.validateString(body.getUserID(), "UserID", "");
+        ParamValidator.requireNotEmpty(body.getUserID(), "UserID", "");
         // Validation runs device by device. Ids decoded before a later device fails have already
         // been rewritten in the parsed body, but nothing is returned in that case.
-        Device[] devices = ParamValidator.validateArray(body.getDevices(), "Device");
+        Device[] devices = ParamValidator.requireNonEmptyArray(body.getDevices(), "Device");
         for (Device device : devices) {
-            Map<String, Object> deviceInfo = ParamValidator.validateNotNull(device.getDeviceInfo(), "DeviceInfo");
-            String uDeviceId = ParamValidator.validateString(deviceInfo.get("deviceID"), "deviceID", "");
+            Map<String, Object> deviceInfo = ParamValidator.requireNotNull(device.getDeviceInfo(), "DeviceInfo");
+            String uDeviceId = ParamValidator.requireNotEmpty(deviceInfo.get("deviceID"), "deviceID", "");
 
             String deviceId = spi.decode(uDeviceId);
             device.getDeviceInfo().put("deviceID", deviceId);
@@ -341,15 +341,15 @@ public final class ServerSDK {
      */
     public final RequestParams<FindDeviceInfoRequestBody, FindDeviceInfoRequestHeader> findDeviceInfo(String bodyJson, String headerJson) throws ParamsInvalidException {
         FindDeviceInfoRequestHeader header = JSONObject.parseObject(headerJson).toJavaObject(FindDeviceInfoRequestHeader.class);
-        ParamValidator.validateString(header.getPlatID(), "PlatID", "");
+        ParamValidator.requireNotEmpty(header.getPlatID(), "PlatID", "");
 
         FindDeviceInfoRequestBody body = JSONObject.parseObject(bodyJson).toJavaObject(FindDeviceInfoRequestBody.class);
-        ParamValidator.validateString(body.getUserID(), "UserID", "");
+        ParamValidator.requireNotEmpty(body.getUserID(), "UserID", "");
 
-        Device[] devices = ParamValidator.validateArray(body.getDevices(), "Device");
+        Device[] devices = ParamValidator.requireNonEmptyArray(body.getDevices(), "Device");
         for (Device device : devices) {
-            Map<String, Object> deviceInfo = ParamValidator.validateNotNull(device.getDeviceInfo(), "DeviceInfo");
-            String uDeviceId = ParamValidator.validateString(deviceInfo.get("deviceID"), "deviceID", "");
+            Map<String, Object> deviceInfo = ParamValidator.requireNotNull(device.getDeviceInfo(), "DeviceInfo");
+            String uDeviceId = ParamValidator.requireNotEmpty(deviceInfo.get("deviceID"), "deviceID", "");
 
             String deviceId = spi.decode(uDeviceId);
             device.getDeviceInfo().put("deviceID", deviceId);
@@ -362,11 +362,11 @@ public final class ServerSDK {
      */
     public final RequestParams<FindDevicesRequestBody, FindDevicesRequestHeader> findDevices(String bodyJson, String headerJson) throws ParamsInvalidException {
         FindDevicesRequestHeader header = JSONObject.parseObject(headerJson).toJavaObject(FindDevicesRequestHeader.class);
-        ParamValidator.validateString(header.getPlatID(), "PlatID", "");
-        ParamValidator.validateString(header.getAppID(), "AppID", "");
+        ParamValidator.requireNotEmpty(header.getPlatID(), "PlatID", "");
+        ParamValidator.requireNotEmpty(header.getAppID(), "AppID", "");
 
         FindDevicesRequestBody body = JSONObject.parseObject(bodyJson).toJavaObject(FindDevicesRequestBody.class);
-        ParamValidator.validateString(body.getUserID(), "UserID", "");
+        ParamValidator.requireNotEmpty(body.getUserID(), "UserID", "");
         // Unlike the other device requests, the device list is optional here. A null list, a
         // device with no DeviceInfo, or a missing or blank deviceID is skipped rather than
         // rejected. Only present ids are decoded in place.
@@ -376,9 +376,9 @@ public final class ServerSDK {
                 Map<String, Object> deviceInfo = device.getDeviceInfo();
                 if (deviceInfo != null) {
                     Object uDeviceId = deviceInfo.get("deviceID");
-                    // toString is used because this id was not run through validateString, so it
+                    // toString is used because this id was not run through requireNotEmpty, so it
                     // may be a non-string JSON value.
-                    if (ParamValidator.isPresent(uDeviceId)) {
+                    if (ParamValidator.isNotEmpty(uDeviceId)) {
                         String deviceId = spi.decode(uDeviceId.toString());
                         device.getDeviceInfo().put("deviceID", deviceId);
                     }
@@ -394,15 +394,15 @@ public final class ServerSDK {
      */
     public final RequestParams<FindDeviceStatusRequestBody, FindDeviceStatusRequestHeader> findDeviceStatus(String bodyJson, String headerJson) throws ParamsInvalidException {
         FindDeviceStatusRequestHeader header = JSONObject.parseObject(headerJson).toJavaObject(FindDeviceStatusRequestHeader.class);
-        ParamValidator.validateString(header.getPlatID(), "PlatID", "");
+        ParamValidator.requireNotEmpty(header.getPlatID(), "PlatID", "");
 
         FindDeviceStatusRequestBody body = JSONObject.parseObject(bodyJson).toJavaObject(FindDeviceStatusRequestBody.class);
-        ParamValidator.validateString(body.getUserID(), "UserID", "");
+        ParamValidator.requireNotEmpty(body.getUserID(), "UserID", "");
 
-        Device[] devices = ParamValidator.validateArray(body.getDevices(), "Device");
+        Device[] devices = ParamValidator.requireNonEmptyArray(body.getDevices(), "Device");
         for (Device device : devices) {
-            Map<String, Object> deviceInfo = ParamValidator.validateNotNull(device.getDeviceInfo(), "DeviceInfo");
-            String uDeviceId = ParamValidator.validateString(deviceInfo.get("deviceID"), "deviceID", "");
+            Map<String, Object> deviceInfo = ParamValidator.requireNotNull(device.getDeviceInfo(), "DeviceInfo");
+            String uDeviceId = ParamValidator.requireNotEmpty(deviceInfo.get("deviceID"), "deviceID", "");
 
             String deviceId = spi.decode(uDeviceId);
             device.getDeviceInfo().put("deviceID", deviceId);
@@ -416,15 +416,15 @@ public final class ServerSDK {
      */
     public final RequestParams<ModifyDeviceInfoRequestBody, ModifyDeviceInfoRequestHeader> modifyDeviceInfo(String bodyJson, String headerJson) throws ParamsInvalidException {
         ModifyDeviceInfoRequestHeader header = JSONObject.parseObject(headerJson).toJavaObject(ModifyDeviceInfoRequestHeader.class);
-        ParamValidator.validateString(header.getPlatID(), "PlatID", "");
+        ParamValidator.requireNotEmpty(header.getPlatID(), "PlatID", "");
 
         ModifyDeviceInfoRequestBody body = JSONObject.parseObject(bodyJson).toJavaObject(ModifyDeviceInfoRequestBody.class);
-        ParamValidator.validateString(body.getUserID(), "UserID", "");
+        ParamValidator.requireNotEmpty(body.getUserID(), "UserID", "");
 
-        Device[] devices = ParamValidator.validateArray(body.getDevices(), "Device");
+        Device[] devices = ParamValidator.requireNonEmptyArray(body.getDevices(), "Device");
         for (Device device : devices) {
-            Map<String, Object> deviceInfo = ParamValidator.validateNotNull(device.getDeviceInfo(), "DeviceInfo");
-            String uDeviceId = ParamValidator.validateString(deviceInfo.get("deviceID"), "deviceID", "");
+            Map<String, Object> deviceInfo = ParamValidator.requireNotNull(device.getDeviceInfo(), "DeviceInfo");
+            String uDeviceId = ParamValidator.requireNotEmpty(deviceInfo.get("deviceID"), "deviceID", "");
 
             String deviceId = spi.decode(uDeviceId);
             device.getDeviceInfo().put("deviceID", deviceId);
@@ -439,15 +439,15 @@ public final class ServerSDK {
      */
     public final RequestParams<UnbindDeviceRequestBody, UnbindDeviceRequestHeader> unbindDevice(String bodyJson, String headerJson) throws ParamsInvalidException {
         UnbindDeviceRequestHeader header = JSONObject.parseObject(headerJson).toJavaObject(UnbindDeviceRequestHeader.class);
-        ParamValidator.validateString(header.getPlatID(), "PlatID", "");
+        ParamValidator.requireNotEmpty(header.getPlatID(), "PlatID", "");
 
         UnbindDeviceRequestBody body = JSONObject.parseObject(bodyJson).toJavaObject(UnbindDeviceRequestBody.class);
-        ParamValidator.validateString(body.getUserID(), "UserID", "");
+        ParamValidator.requireNotEmpty(body.getUserID(), "UserID", "");
 
-        Device[] devices = ParamValidator.validateArray(body.getDevices(), "Device");
+        Device[] devices = ParamValidator.requireNonEmptyArray(body.getDevices(), "Device");
         for (Device device : devices) {
-            Map<String, Object> deviceInfo = ParamValidator.validateNotNull(device.getDeviceInfo(), "DeviceInfo");
-            String uDeviceId = ParamValidator.validateString(deviceInfo.get("deviceID"), "deviceID", "");
+            Map<String, Object> deviceInfo = ParamValidator.requireNotNull(device.getDeviceInfo(), "DeviceInfo");
+            String uDeviceId = ParamValidator.requireNotEmpty(deviceInfo.get("deviceID"), "deviceID", "");
 
             String deviceId = spi.decode(uDeviceId);
             device.getDeviceInfo().put("deviceID", deviceId);
@@ -463,14 +463,14 @@ public final class ServerSDK {
     public final RequestParams<UploadDeviceStatusRequestBody, ?> uploadDeviceStatus(String bodyJson) throws ParamsInvalidException {
         UploadDeviceStatusRequestBody body = JSONObject.parseObject(bodyJson).toJavaObject(UploadDeviceStatusRequestBody.class);
 
-        String dataType = ParamValidator.validateString(body.getDataType(), "DataType", "");
+        String dataType = ParamValidator.requireNotEmpty(body.getDataType(), "DataType", "");
         // DataType must both be non-blank and map to a known DataType value.
         if (null == DataType.fromType(dataType)) {
             throw new ParamsInvalidException("[DataType] is invalid");
         }
-        String uDeviceID = ParamValidator.validateString(body.getDeviceID(), "DeviceID", "");
+        String uDeviceID = ParamValidator.requireNotEmpty(body.getDeviceID(), "DeviceID", "");
 
-        String timeStamp = ParamValidator.validateString(body.getTimeStamp(), "TimeStamp", "");
+        String timeStamp = ParamValidator.requireNotEmpty(body.getTimeStamp(), "TimeStamp", "");
         // Long.valueOf runs before the length check, so a non-numeric TimeStamp raises
         // NumberFormatException rather than ParamsInvalidException.
         long ts = Long.valueOf(timeStamp);
@@ -481,15 +481,14 @@ public final class ServerSDK {
             throw new ParamsInvalidException("[TimeStamp] is invalid");
         }
 
-        ParamValidator.validateNotNull(body.getDeviceStatus(), "DeviceStatus");
+        ParamValidator.requireNotNull(body.getDeviceStatus(), "DeviceStatus");
         // DeviceStatus must be present and hold at least one entry.
         if (body.getDeviceStatus().isEmpty()) {
             throw new ParamsInvalidException("[DeviceStatus] must not be empty");
         }
 
-        // DeviceID is only validated and written back unchanged. Unlike the device requests, it is
-        // not passed through spi.decode here.
-        body.setDeviceID(uDeviceID);
+        // DeviceID is decoded in place, as the device requests do.
+        body.setDeviceID(spi.decode(uDeviceID));
 
         // This request has no header, so the returned params hold a null header.
         return new RequestParams<>(body, null);
