@@ -223,8 +223,8 @@ public class RoundTripTest {
         assertEquals("500", noUser.getString("RetCode"));
         assertEquals("[UserID] must not be empty ! ", noUser.getString("RetInfo"));
         assertEquals("[Device] must not be empty ! ", post("/devices/deviceInfo", "{\"UserID\":\"u\"}", "PlatID", plat).getString("RetInfo"));
-        // find devices alone takes a body with no device list
-        assertEquals("200", post("/users/devices", "{\"UserID\":\"u\"}", "PlatID", plat, "AppID", "app").getString("RetCode"));
+        // find devices alone takes a body with no device list; a query parameter stands for a header
+        assertEquals("200", post("/users/devices?AppID=app", "{\"UserID\":\"u\"}", "PlatID", plat).getString("RetCode"));
 
         String upload = "{\"DeviceID\":\"" + CONVERT.encode("s") + "\",\"DeviceStatus\":{\"a\":\"b\"},";
         assertEquals("[DataType] is invalid", post("/dataservices/dataGateway", upload + "\"DataType\":\"foo\",\"TimeStamp\":\"1500000000000\"}").getString("RetInfo"));
