@@ -1,12 +1,10 @@
 package org.dalneria.interconnection;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 
 import com.alibaba.fastjson.JSONObject;
 
 import org.dalneria.interconnection.client.sdk.ClientSDK;
-import org.dalneria.interconnection.exception.ParamsInvalidException;
 import org.dalneria.interconnection.server.sdk.ServerSDK;
 import org.junit.Test;
 
@@ -21,17 +19,7 @@ public class InvalidConfigTest {
         config.getJSONObject("server").put("register_index", "4,x");
         config.remove("plat_id");
         String path = TestConfigs.write(config);
-        try {
-            ServerSDK.instance().init(path);
-            fail();
-        } catch (ParamsInvalidException e) {
-            assertEquals("xis invalid !", e.getMessage());
-        }
-        try {
-            ClientSDK.instance().init(path);
-            fail();
-        } catch (ParamsInvalidException e) {
-            assertEquals("[plat_id] not exists or value is empty!", e.getMessage());
-        }
+        assertEquals("xis invalid !", TestConfigs.refusal(() -> ServerSDK.instance().init(path)));
+        assertEquals("[plat_id] not exists or value is empty!", TestConfigs.refusal(() -> ClientSDK.instance().init(path)));
     }
 }

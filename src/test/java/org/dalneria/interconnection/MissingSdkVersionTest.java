@@ -1,12 +1,10 @@
 package org.dalneria.interconnection;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 
 import com.alibaba.fastjson.JSONObject;
 
 import org.dalneria.interconnection.client.sdk.ClientSDK;
-import org.dalneria.interconnection.exception.ParamsInvalidException;
 import org.dalneria.interconnection.server.sdk.ServerSDK;
 import org.junit.Test;
 
@@ -20,17 +18,7 @@ public class MissingSdkVersionTest {
         JSONObject config = TestConfigs.example();
         config.remove("sdk_version");
         String path = TestConfigs.write(config);
-        try {
-            ServerSDK.instance().init(path);
-            fail();
-        } catch (ParamsInvalidException e) {
-            assertEquals("[sdk_version] not exists!", e.getMessage());
-        }
-        try {
-            ClientSDK.instance().init(path);
-            fail();
-        } catch (ParamsInvalidException e) {
-            assertEquals("[sdk_version] not exists or value is empty!", e.getMessage());
-        }
+        assertEquals("[sdk_version] not exists!", TestConfigs.refusal(() -> ServerSDK.instance().init(path)));
+        assertEquals("[sdk_version] not exists or value is empty!", TestConfigs.refusal(() -> ClientSDK.instance().init(path)));
     }
 }

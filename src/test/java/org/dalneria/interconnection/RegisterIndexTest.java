@@ -2,7 +2,6 @@ package org.dalneria.interconnection;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.fail;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -12,7 +11,6 @@ import java.util.Map;
 import org.dalneria.interconnection.client.http.HttpGateway;
 import org.dalneria.interconnection.client.sdk.ClientSDK;
 import org.dalneria.interconnection.example.ExampleDeviceIdConvert;
-import org.dalneria.interconnection.exception.ParamsInvalidException;
 import org.dalneria.interconnection.server.sdk.ServerSDK;
 import org.junit.Test;
 
@@ -30,12 +28,7 @@ public class RegisterIndexTest {
         String path = TestConfigs.write(config);
 
         ServerSDK.instance().init(path);
-        try {
-            ClientSDK.instance().init(path);
-            fail();
-        } catch (ParamsInvalidException e) {
-            assertEquals("[client.urls] not exists!", e.getMessage());
-        }
+        assertEquals("[client.urls] not exists!", TestConfigs.refusal(() -> ClientSDK.instance().init(path)));
 
         String body = "{\"UserID\":\"u\",\"Device\":[{\"DeviceInfo\":{\"deviceID\":\"" + new ExampleDeviceIdConvert().encode("d") + "\"}}]}";
         Map<String, String> headers = new HashMap<>();

@@ -3,7 +3,6 @@ package org.dalneria.interconnection;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.fail;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -31,7 +30,6 @@ import org.dalneria.interconnection.client.callback.IClientCallback;
 import org.dalneria.interconnection.client.http.HttpGateway;
 import org.dalneria.interconnection.client.sdk.ClientSDK;
 import org.dalneria.interconnection.example.ExampleDeviceIdConvert;
-import org.dalneria.interconnection.exception.ParamsInvalidException;
 import org.dalneria.interconnection.server.sdk.ServerSDK;
 import org.dalneria.interconnection.type.DataType;
 import org.junit.BeforeClass;
@@ -195,24 +193,9 @@ public class RoundTripTest {
 
     @Test
     public void clientRejectsMissingFieldsAndUnknownPlatformsBeforeSending() throws Exception {
-        try {
-            CLIENT.bindDevice(plat, "", "u-none", device("tv-3"));
-            fail();
-        } catch (ParamsInvalidException e) {
-            assertEquals("[AppID] must not be empty ! ", e.getMessage());
-        }
-        try {
-            CLIENT.findDevices("77", "app", "u-none");
-            fail();
-        } catch (ParamsInvalidException e) {
-            assertEquals("the url mapped [77] have not initialize !", e.getMessage());
-        }
-        try {
-            CLIENT.uploadDeviceStatus(plat, "x", DataType.ALARM, 1500000000L, Collections.singletonMap("a", "b"));
-            fail();
-        } catch (ParamsInvalidException e) {
-            assertEquals("[timestamp] is invalid", e.getMessage());
-        }
+        assertEquals("[AppID] must not be empty ! ", TestConfigs.refusal(() -> CLIENT.bindDevice(plat, "", "u-none", device("tv-3"))));
+        assertEquals("the url mapped [77] have not initialize !", TestConfigs.refusal(() -> CLIENT.findDevices("77", "app", "u-none")));
+        assertEquals("[timestamp] is invalid", TestConfigs.refusal(() -> CLIENT.uploadDeviceStatus(plat, "x", DataType.ALARM, 1500000000L, Collections.singletonMap("a", "b"))));
         assertEquals(0, CLIENT.findDevices(plat, "app", "u-none").getDevices().length);
     }
 

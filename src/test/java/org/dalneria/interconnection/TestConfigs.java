@@ -13,6 +13,7 @@ import org.apache.http.client.methods.CloseableHttpResponse;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.util.EntityUtils;
 import org.dalneria.interconnection.client.http.HttpClientManager;
+import org.dalneria.interconnection.exception.ParamsInvalidException;
 
 /**
  * The example's config on a free loopback port, changed and written to a file for one test JVM.
@@ -46,5 +47,19 @@ final class TestConfigs {
         try (CloseableHttpResponse response = HttpClientManager.getInstance().getHttpClient().execute(request)) {
             return response.getStatusLine().getStatusCode() + " " + EntityUtils.toString(response.getEntity());
         }
+    }
+
+    interface Call {
+        void run() throws Exception;
+    }
+
+    /** the message of the ParamsInvalidException the call throws */
+    static String refusal(Call call) throws Exception {
+        try {
+            call.run();
+        } catch (ParamsInvalidException e) {
+            return e.getMessage();
+        }
+        throw new AssertionError("no ParamsInvalidException");
     }
 }
