@@ -3,9 +3,15 @@ package org.dalneria.interconnection;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 
 import com.alibaba.fastjson.JSONObject;
+import com.google.common.collect.ImmutableMap;
+import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -47,8 +53,12 @@ public class RoundTripTest {
     @BeforeClass
     public static void start() throws Exception {
         JSONObject config = TestConfigs.example();
+        // platform "30" is down: its port is free again
+        JSONObject down = TestConfigs.example().getJSONObject("client").getJSONObject("urls").getJSONObject("10");
+        config.getJSONObject("client").getJSONObject("urls").put("30", down);
         String path = TestConfigs.write(config);
-        ServerSDK.instance().init(path);
+        // a plain flag beside the config argument
+        ServerSDK.instance().init(new String[]{"--verbose", "--sdk_config=" + path});
         CLIENT.init(path);
         plat = config.getString("plat_id");
         base = TestConfigs.host(config) + "/v1";
@@ -182,6 +192,35 @@ public class RoundTripTest {
     }
 
     @Test
+    public void anyOriginMayCallWithoutCredentials() throws Exception {
+        JSONObject header = HttpGateway.postWithTimeout(base + "/users/devices", "{\"UserID\":\"u\"}",
+                ImmutableMap.of("PlatID", plat, "AppID", "app", "Origin", "http://elsewhere.test"), 5000).getJSONObject("Header");
+        assertEquals("*", header.getString("Access-Control-Allow-Origin"));
+        assertNull(header.get("Access-Control-Allow-Credentials"));
+    }
+
+    @Test(timeout = 30000)
+    public void anAnswerThatCannotBeReadGivesItsConnectionBack() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=no-such-charset");
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("{}".getBytes(StandardCharsets.UTF_8));
+            exchange.close();
+        });
+        server.start();
+        // more requests than the pool holds connections to one host
+        for (int i = 0; i < 25; i++) {
+            try {
+                HttpGateway.postWithTimeout("http://127.0.0.1:" + server.getAddress().getPort() + "/", "{}", null, 5000);
+                fail();
+            } catch (UnsupportedCharsetException expected) {
+            }
+        }
+        server.stop(0);
+    }
+
+    @Test
     public void asyncCallsReportSuccessOn200AndErrorOtherwise() throws Exception {
         CompletableFuture<String> bound = new CompletableFuture<>();
         CLIENT.bindDeviceAsync(plat, "app", "u-async", RoundTripTest.<BindDeviceResponseBody>callback(bound), device("tv-9"));
@@ -189,6 +228,9 @@ public class RoundTripTest {
         CompletableFuture<String> refused = new CompletableFuture<>();
         CLIENT.logoutAsync(plat, "no-such-token", RoundTripTest.<UserLogoutResponseBody>callback(refused));
         assertEquals("error 401", refused.get(10, TimeUnit.SECONDS));
+        CompletableFuture<String> unreachable = new CompletableFuture<>();
+        CLIENT.findDevicesAsync("30", "app", "u-async", RoundTripTest.<FindDevicesResponseBody>callback(unreachable));
+        assertEquals("error 500", unreachable.get(10, TimeUnit.SECONDS));
     }
 
     @Test
@@ -208,6 +250,9 @@ public class RoundTripTest {
         assertEquals("[Device] must not be empty ! ", post("/devices/deviceInfo", "{\"UserID\":\"u\"}", "PlatID", plat).getString("RetInfo"));
         // find devices alone takes a body with no device list; a query parameter stands for a header
         assertEquals("200", post("/users/devices?AppID=app", "{\"UserID\":\"u\"}", "PlatID", plat).getString("RetCode"));
+        String nobody = "{\"User\":[{\"UserBase\":{\"loginID\":\"nobody\",\"status\":\"0\"}}]}";
+        assertEquals("a+b", HttpGateway.postWithTimeout(base + "/user/unregister?PlatID=a%2Bb", nobody,
+                Collections.singletonMap("AccessToken", "t"), 5000).getJSONObject("Header").getString("PlatID"));
 
         String upload = "{\"DeviceID\":\"" + CONVERT.encode("s") + "\",\"DeviceStatus\":{\"a\":\"b\"},";
         assertEquals("[DataType] is invalid", post("/dataservices/dataGateway", upload + "\"DataType\":\"foo\",\"TimeStamp\":\"1500000000000\"}").getString("RetInfo"));

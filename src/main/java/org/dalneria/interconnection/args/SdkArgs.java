@@ -20,18 +20,15 @@ public final class SdkArgs {
     private static String sdkConfig;
 
     public static void parse(String[] args) throws ParamsInvalidException {
-        // Only the first call parses; later calls return at once, even if that first call threw,
-        // so a failed parse is never retried.
+        // Only the first call that succeeds parses; a call that threw leaves the next one to parse.
         if (parsed.compareAndSet(false, true)) {
             String[] kv;
             String k, v;
             for (String arg : args) {
-                // Each argument is split on "=" with no limit, so a value containing "=" keeps
-                // only its text before the second "=".
-                k = (kv = arg.split("="))[0];
-                // An argument without "=" yields a one-element array and throws
-                // ArrayIndexOutOfBoundsException here.
-                v = kv[1];
+                // Each argument is split at its first "=", so a value may contain "=".
+                k = (kv = arg.split("=", 2))[0];
+                // An argument without "=", such as a plain flag, has no value.
+                v = kv.length > 1 ? kv[1] : null;
                 switch (k.trim()) {
                     case "--sdk_config":
                         sdkConfig = v;
@@ -43,6 +40,7 @@ public final class SdkArgs {
             // The check runs after the loop, so "--sdk_config" may appear anywhere; if repeated,
             // the last one wins.
             if (sdkConfig == null) {
+                parsed.set(false);
                 throw new ParamsInvalidException("[--sdk_config] must not be null!");
             }
         }

@@ -22,7 +22,7 @@ public final class DeviceIdBuilder {
      * @param smallCategory 小类，可为空，不为空时须属于中类
      * @param deviceInfo 厂商的设备信息
      */
-    private static String buildDeviceId(String manufactoryId,
+    public static String buildDeviceId(String manufactoryId,
                                         BigCategoryType bigCategory,
                                         MiddleCategoryType middleCategory,
                                         SmallCategoryType smallCategory,

@@ -110,10 +110,8 @@ public final class ClientSDK {
     public final void init(final String[] args) throws ParamsInvalidException {
         try {
             // compareAndSet makes initialization run at most once, even when several threads call
-            // init at the same moment. The flag is set before the config is parsed, so a later
-            // call does nothing even if this one threw ParamsInvalidException or hit an
-            // IOException. After a failed init, checkInit still passes, but urlsMap may be empty
-            // or only partly filled.
+            // init at the same moment. The flag is set before the config is parsed and cleared
+            // again when this call fails, so a later call can initialize.
             if (this.isInit.compareAndSet(false, true)) {
                 SdkArgs.parse(args);
                 JSONObject properties = ConfigLoader.load(SdkArgs.getSdkConfig());
@@ -161,10 +159,13 @@ public final class ClientSDK {
                 logger.info("success to initialize the Client SDK ...");
             }
         } catch (IOException e) {
-            // Only IOException is swallowed here, and it is only logged, so the caller gets no
-            // signal that init failed. ParamsInvalidException from the checks above still reaches
-            // the caller.
+            // An unreadable config is logged and reported to the caller as ParamsInvalidException.
             logger.error("failed to initialize the Client SDK ...", e);
+            isInit.set(false);
+            throw new ParamsInvalidException("failed to initialize the Client SDK: " + e);
+        } catch (ParamsInvalidException | RuntimeException e) {
+            isInit.set(false);
+            throw e;
         }
     }
 
@@ -362,6 +363,7 @@ public final class ClientSDK {
 
                 } catch (IOException e) {
                     logger.error("[user login] error", e);
+                    callbackProcess(callback, new ResponseParams<>(new UserLoginResponseBody("500", e.toString(), null), null));
                     return;
                 }
                 //异步发送后处理返回值模式。
@@ -435,6 +437,7 @@ public final class ClientSDK {
 
                 } catch (IOException e) {
                     logger.error("[user logout] error", e);
+                    callbackProcess(callback, new ResponseParams<>(new UserLogoutResponseBody("500", e.toString()), null));
                     return;
                 }
                 //异步发送后处理返回值模式。
@@ -529,6 +532,7 @@ public final class ClientSDK {
 
                 } catch (IOException e) {
                     logger.error("[user unregister] error", e);
+                    callbackProcess(callback, new ResponseParams<>(new UserUnregisterResponseBody("500", e.toString()), null));
                     return;
                 }
                 //异步发送后处理返回值模式。
@@ -652,6 +656,7 @@ public final class ClientSDK {
 
                 } catch (IOException e) {
                     logger.error("[bind device] error", e);
+                    callbackProcess(callback, new ResponseParams<>(new BindDeviceResponseBody("500", e.toString(), null), null));
                     return;
                 }
                 //异步发送后处理返回值模式。
@@ -746,6 +751,7 @@ public final class ClientSDK {
 
                 } catch (IOException e) {
                     logger.error("[unbind device] error", e);
+                    callbackProcess(callback, new ResponseParams<>(new UnbindDeviceResponseBody("500", e.toString(), null), null));
                     return;
                 }
                 //异步发送后处理返回值模式。
@@ -842,6 +848,7 @@ public final class ClientSDK {
 
                 } catch (IOException e) {
                     logger.error("[find list of device] error", e);
+                    callbackProcess(callback, new ResponseParams<>(new FindDevicesResponseBody("500", e.toString(), null), null));
                     return;
                 }
                 //异步发送后处理返回值模式。
@@ -938,6 +945,7 @@ public final class ClientSDK {
 
                 } catch (IOException e) {
                     logger.error("[find device info] error", e);
+                    callbackProcess(callback, new ResponseParams<>(new FindDeviceInfoResponseBody("500", e.toString(), null), null));
                     return;
                 }
                 //异步发送后处理返回值模式。
@@ -1033,6 +1041,7 @@ public final class ClientSDK {
 
                 } catch (IOException e) {
                     logger.error("[modify device info] error", e);
+                    callbackProcess(callback, new ResponseParams<>(new ModifyDeviceInfoResponseBody("500", e.toString()), null));
                     return;
                 }
                 //异步发送后处理返回值模式。
@@ -1132,6 +1141,7 @@ public final class ClientSDK {
 
                 } catch (IOException e) {
                     logger.error("[find device status] error", e);
+                    callbackProcess(callback, new ResponseParams<>(new FindDeviceStatusResponseBody("500", e.toString(), null), null));
                     return;
                 }
                 //异步发送后处理返回值模式。
@@ -1237,6 +1247,7 @@ public final class ClientSDK {
 
                 } catch (IOException e) {
                     logger.error("[device operation] error", e);
+                    callbackProcess(callback, new ResponseParams<>(new DeviceOperationResponseBody("500", e.toString()), null));
                     return;
                 }
                 //异步发送后处理返回值模式。
@@ -1326,6 +1337,7 @@ public final class ClientSDK {
 
                 } catch (IOException e) {
                     logger.error("[upload device status] error", e);
+                    callbackProcess(callback, new ResponseParams<>(new UploadDeviceStatusResponseBody("500", e.toString()), null));
                     return;
                 }
                 //异步发送后处理返回值模式。

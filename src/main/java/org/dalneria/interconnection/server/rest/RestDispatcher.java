@@ -68,9 +68,9 @@ public final class RestDispatcher {
         String url = httpRequest.uri();
         try {
             if (HttpUtil.is100ContinueExpected(httpRequest)) {
-                response.setStatus(HttpResponseStatus.CONTINUE);
-                response.writeContent("");
-                sendResponse(socketHash, response);
+                // its own interim response; the final one below is still to be written and sent
+                sendResponse(socketHash, new RestResponse(httpRequest,
+                        new DefaultFullHttpResponse(httpRequest.protocolVersion(), HttpResponseStatus.CONTINUE)));
             }
 
             UrlRoute urlRoute =

@@ -9,7 +9,6 @@ import io.netty.handler.codec.http.HttpMethod;
 import io.netty.handler.codec.http.HttpRequest;
 import io.netty.handler.codec.http.QueryStringDecoder;
 
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
@@ -57,12 +56,9 @@ public class RestRequest {
         queryParams = new HashMap<>(params.size());
         for (Map.Entry<String, List<String>> entry : params.entrySet()) {
             queryParams.put(entry.getKey(), entry.getValue().get(0));
+            // the decoder has already decoded each value once
             for (String value : entry.getValue()) {
-                try {
-                    request.headers().add(entry.getKey(), URLDecoder.decode(value, "UTF-8"));
-                } catch (Exception e) {
-                    request.headers().add(entry.getKey(), value);
-                }
+                request.headers().add(entry.getKey(), value);
             }
         }
     }

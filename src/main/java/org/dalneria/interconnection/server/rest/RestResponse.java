@@ -45,12 +45,8 @@ public final class RestResponse {
         response.headers().add("Access-Control-Allow-Headers", "AccessToken,AuthToken,PlatID,AppID");
         response.headers().add("Access-Control-Allow-Methods", "POST");
 
-        String origin = httpRequest.headers().get("Origin");
-        if (origin == null) {
-            origin = "*";
-        }
-        response.headers().add("Access-Control-Allow-Origin", origin);
-        response.headers().add("Access-Control-Allow-Credentials", "true");
+        // Any origin may call, without credentials: the caller's own headers carry its tokens.
+        response.headers().add("Access-Control-Allow-Origin", "*");
     }
 
     public final FullHttpResponse getResponse() {

@@ -100,9 +100,8 @@ public final class ServerSDK {
      */
     public final void init(String[] args) throws ParamsInvalidException {
         try {
-            // compareAndSet flips the flag before any parsing, so only the first call does the
-            // work. Every later call returns at once, even if the first one threw partway through,
-            // and the SDK is then never retried.
+            // compareAndSet flips the flag before any parsing, so only one call does the work. A
+            // call that fails clears the flag again, so a later call can initialize.
             if (isInit.compareAndSet(false, true)) {
                 SdkArgs.parse(args);
 
@@ -191,6 +190,11 @@ public final class ServerSDK {
             }
         } catch (InstantiationException | IllegalAccessException | InvocationTargetException | NoSuchMethodException | InterruptedException | IOException ex) {
             logger.error("failed to initialize the Server SDK ...", ex);
+            isInit.set(false);
+            throw new ParamsInvalidException("failed to initialize the Server SDK: " + ex);
+        } catch (ParamsInvalidException | RuntimeException ex) {
+            isInit.set(false);
+            throw ex;
         }
     }
 
@@ -471,9 +475,13 @@ public final class ServerSDK {
         String uDeviceID = ParamValidator.requireNotEmpty(body.getDeviceID(), "DeviceID", "");
 
         String timeStamp = ParamValidator.requireNotEmpty(body.getTimeStamp(), "TimeStamp", "");
-        // Long.valueOf runs before the length check, so a non-numeric TimeStamp raises
-        // NumberFormatException rather than ParamsInvalidException.
-        long ts = Long.valueOf(timeStamp);
+        // Long.valueOf runs before the length check; a non-numeric TimeStamp is invalid too.
+        long ts;
+        try {
+            ts = Long.valueOf(timeStamp);
+        } catch (NumberFormatException e) {
+            throw new ParamsInvalidException("[TimeStamp] is invalid");
+        }
         // Both the length and the range must hold. "1500000000000" passes. "-123456789012" has 13
         // characters but fails because it is below 999999999999. Twelve-digit values fail on
         // length.
