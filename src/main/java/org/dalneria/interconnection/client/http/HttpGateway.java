@@ -70,15 +70,15 @@ public class HttpGateway {
 		CloseableHttpResponse res = HttpClientManager.getInstance().getHttpClient().execute(post);
 
 		JSONObject json = new JSONObject();
+		JSONObject header = new JSONObject();
+		// A header name that repeats keeps only its last value, because put overwrites.
+		for (Header h : res.getAllHeaders()) {
+			header.put(h.getName(), h.getValue());
+		}
+		json.put("Header", header);
 		String inResponse;
 		// The response, and with it the pooled connection, is closed even when reading fails.
 		try {
-			JSONObject header = new JSONObject();
-			// A header name that repeats keeps only its last value, because put overwrites.
-			for (Header h : res.getAllHeaders()) {
-				header.put(h.getName(), h.getValue());
-			}
-			json.put("Header", header);
 			HttpEntity respEntity = res.getEntity();
 			// Falls back to UTF-8 when the response does not declare a charset.
 			String respCharset = "UTF-8";
