@@ -25,7 +25,7 @@ public final class HttpThread extends Thread {
 		super();
 		this.queue = queue;
 		this.setName(
-				new StringBuilder("Http-Thread-").append(index).toString());
+				"Http-Thread-" + index);
 	}
 
 	@Override

@@ -179,17 +179,17 @@ public final class ClientSDK {
 
         if (v.getBoolean("same_network")) {
             if (!v.containsKey("host")) {
-                throw new ParamsInvalidException(new StringBuilder().append("[host] must not be null ,[key=").append(key).append("]").toString());
+                throw new ParamsInvalidException("[host] must not be null ,[key=" + key + "]");
             }
-            v.put("host_version", new StringBuilder().append(v.getString("host")).append("/").append(version).toString());
+            v.put("host_version", v.getString("host") + "/" + version);
         } else {
             // When an entry is not on the same network, every operation needs its own full URL
             // key. An operation with no key only produces a warning here, and its URL later
             // resolves to null, which validateUrlNotNull rejects when that operation is called.
             for (ApiOperationType i : ApiOperationType.values()) {
                 if (!v.containsKey(i.getCode())) {
-                    logger.warn(new StringBuilder().append("(").append(i.getDescription()).append(") ").
-                            append(i.getCode()).append(" have not init, [platID=").append(key).append("]").toString());
+                    logger.warn("(" + i.getDescription() + ") "
+                            + i.getCode() + " have not init, [platID=" + key + "]");
                     continue;
                 }
 
@@ -197,7 +197,7 @@ public final class ClientSDK {
                     // This rewrites the configured value in place as value + "/" + version +
                     // operation path, which is why it must run exactly once per entry. Running it
                     // again would append the version and path a second time.
-                    v.put(i.getCode(), new StringBuilder().append(v.get(i.getCode())).append("/").append(version).append(i.getUrl()).toString());
+                    v.put(i.getCode(), v.get(i.getCode()) + "/" + version + i.getUrl());
                 }
             }
         }
@@ -230,7 +230,7 @@ public final class ClientSDK {
                 if (Boolean.valueOf(urlsMap.get(toPlatID).getString("same_network"))) {
                     // When the operation has a path, same-network targets get host_version + path.
                     // Other targets use the full URL that was prebuilt for that operation's key.
-                    return new StringBuilder().append(urlsMap.get(toPlatID).getString("host_version")).append(url.getUrl()).toString();
+                    return urlsMap.get(toPlatID).getString("host_version") + url.getUrl();
                 } else {
                     return urlsMap.get(toPlatID).getString(url.getCode());
                 }
@@ -240,7 +240,7 @@ public final class ClientSDK {
         } catch (Exception ex) {
             // Any failure here, most often an unknown toPlatID that makes urlsMap.get return null,
             // is reported as an uninitialized mapping. The original exception is not kept.
-            throw new ParamsInvalidException(new StringBuilder().append("the url mapped [").append(toPlatID).append("] have not initialize !").toString());
+            throw new ParamsInvalidException("the url mapped [" + toPlatID + "] have not initialize !");
         }
     }
 
@@ -250,10 +250,10 @@ public final class ClientSDK {
      */
     private void validateUrlNotNull(String url, ApiOperationType urlConstant, String platID) throws ParamsInvalidException {
         if (url == null) {
-            throw new ParamsInvalidException(new StringBuilder().append("(").append(urlConstant.getDescription())
-                    .append(") the key \"").append(urlConstant.getCode())
-                    .append("\" is null, [platID=").append(platID)
-                    .append("]").toString());
+            throw new ParamsInvalidException("(" + urlConstant.getDescription()
+                    + ") the key \"" + urlConstant.getCode()
+                    + "\" is null, [platID=" + platID
+                    + "]");
         }
     }
 
@@ -276,7 +276,7 @@ public final class ClientSDK {
         for (int i = 0; i < len; i++) {
             // Each user needs a non-empty loginID, and the error message carries the index of the
             // failing entry.
-            ParamValidator.requireNotEmpty(userBases[i].getLoginID(), "loginID", new StringBuilder().append("index = ").append(i).toString());
+            ParamValidator.requireNotEmpty(userBases[i].getLoginID(), "loginID", "index = " + i);
 
             users[i] = new User(userBases[i]);
         }
@@ -466,8 +466,8 @@ public final class ClientSDK {
         int indexUser = users.length;
         for (int i = 0; i < indexUser; i++) {
             // Every user to unregister needs both a loginID and a status.
-            ParamValidator.requireNotEmpty(users[i].getUserBases().getLoginID(), "loginID", new StringBuilder().append("index = ").append(i).toString());
-            ParamValidator.requireNotEmpty(users[i].getUserBases().getStatus(), "status", new StringBuilder().append("index = ").append(i).toString());
+            ParamValidator.requireNotEmpty(users[i].getUserBases().getLoginID(), "loginID", "index = " + i);
+            ParamValidator.requireNotEmpty(users[i].getUserBases().getStatus(), "status", "index = " + i);
         }
         UserUnregisterRequestBody body = new UserUnregisterRequestBody(users);
         UserUnregisterRequestHeader header = new UserUnregisterRequestHeader(PLAT_ID, accessToken);
@@ -564,7 +564,7 @@ public final class ClientSDK {
         ParamValidator.requireNotEmpty(users, "User");
         int indexUser = users.length;
         for (int i = 0; i < indexUser; i++) {
-            ParamValidator.requireNotEmpty(users[i].getUserBases().getLoginID(), "loginID", new StringBuilder().append("index = ").append(i).toString());
+            ParamValidator.requireNotEmpty(users[i].getUserBases().getLoginID(), "loginID", "index = " + i);
         }
         UserValidateRequestBody body = new UserValidateRequestBody(users);
         UserValidateRequestHeader header = new UserValidateRequestHeader(PLAT_ID, authToken, appId);
@@ -590,7 +590,7 @@ public final class ClientSDK {
         int len = deviceInfo.length;
         Device[] devices = new Device[len];
         for (int i = 0; i < len; i++) {
-            ParamValidator.requireNotEmpty(deviceInfo[i].get("deviceID"), "deviceID", new StringBuilder().append("index = ").append(i).toString());
+            ParamValidator.requireNotEmpty(deviceInfo[i].get("deviceID"), "deviceID", "index = " + i);
             // Each device map must contain a non-empty deviceID. The second argument to the Device
             // constructor is always null here.
             devices[i] = new Device(deviceInfo[i], null);
@@ -685,7 +685,7 @@ public final class ClientSDK {
         int len = deviceInfo.length;
         Device[] devices = new Device[len];
         for (int i = 0; i < len; i++) {
-            ParamValidator.requireNotEmpty(deviceInfo[i].get("deviceID"), "deviceID", new StringBuilder().append("index = ").append(i).toString());
+            ParamValidator.requireNotEmpty(deviceInfo[i].get("deviceID"), "deviceID", "index = " + i);
             devices[i] = new Device(deviceInfo[i], null);
         }
 
@@ -782,7 +782,7 @@ public final class ClientSDK {
         int len = deviceInfo.length;
         Device[] devices = new Device[len];
         for (int i = 0; i < len; i++) {
-            ParamValidator.requireNotEmpty(deviceInfo[i].get("deviceID"), "deviceID", new StringBuilder().append("index = ").append(i).toString());
+            ParamValidator.requireNotEmpty(deviceInfo[i].get("deviceID"), "deviceID", "index = " + i);
             devices[i] = new Device(deviceInfo[i], null);
         }
         FindDevicesRequestBody body = new FindDevicesRequestBody(devices, userId);
@@ -877,7 +877,7 @@ public final class ClientSDK {
         int len = deviceInfo.length;
         Device[] devices = new Device[len];
         for (int i = 0; i < len; i++) {
-            ParamValidator.requireNotEmpty(deviceInfo[i].get("deviceID"), "deviceID", new StringBuilder().append("index = ").append(i).toString());
+            ParamValidator.requireNotEmpty(deviceInfo[i].get("deviceID"), "deviceID", "index = " + i);
             devices[i] = new Device(deviceInfo[i], null);
         }
 
@@ -975,7 +975,7 @@ public final class ClientSDK {
         int len = deviceInfo.length;
         Device[] devices = new Device[len];
         for (int i = 0; i < len; i++) {
-            ParamValidator.requireNotEmpty(deviceInfo[i].get("deviceID"), "deviceID", new StringBuilder().append("index = ").append(i).toString());
+            ParamValidator.requireNotEmpty(deviceInfo[i].get("deviceID"), "deviceID", "index = " + i);
             devices[i] = new Device(deviceInfo[i], null);
         }
 
@@ -1073,7 +1073,7 @@ public final class ClientSDK {
         int len = deviceInfo.length;
         Device[] devices = new Device[len];
         for (int i = 0; i < len; i++) {
-            ParamValidator.requireNotEmpty(deviceInfo[i].get("deviceID"), "deviceID", new StringBuilder().append("index = ").append(i).toString());
+            ParamValidator.requireNotEmpty(deviceInfo[i].get("deviceID"), "deviceID", "index = " + i);
             devices[i] = new Device(deviceInfo[i], null);
         }
 
@@ -1175,8 +1175,8 @@ public final class ClientSDK {
             // The inner requireNonEmptyMap result is used as the map. Each device must have non-empty
             // deviceInfo that holds a non-empty deviceID.
             ParamValidator.requireNotEmpty(ParamValidator.requireNonEmptyMap(devices[i].getDeviceInfo(), "deviceInfo",
-                    new StringBuilder().append("index = ").append(i).toString()).get("deviceID"), "deviceID",
-                    new StringBuilder().append("index = ").append(i).toString());
+                    "index = " + i).get("deviceID"), "deviceID",
+                    "index = " + i);
         }
 
         DevicesOperationRequestBody body = new DevicesOperationRequestBody(devices, userId);

@@ -59,8 +59,7 @@ public final class RestServerLauncher {
 
 		this.channels.add(httpServer.start(restfulPort));
 
-		this.logger.info(new StringBuilder(
-				"listen restful server port: ").append(restfulPort).toString());
+		this.logger.info("listen restful server port: " + restfulPort);
 
 	}
 
