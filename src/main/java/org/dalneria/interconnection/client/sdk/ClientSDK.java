@@ -170,34 +170,34 @@ public final class ClientSDK {
     }
 
     // 验证properties配置文件中必需的key
-    private void checkInitUrl(JSONObject v, String key, String version) throws ParamsInvalidException {
-        // An entry without same_network is stored unchanged. funcGetUrl then treats it as not
+    private void checkInitUrl(JSONObject urlConfig, String key, String version) throws ParamsInvalidException {
+        // An entry without same_network is stored unchanged. getUrl then treats it as not
         // same-network and reads per-operation keys as they are.
-        if (!v.containsKey("same_network")) {
+        if (!urlConfig.containsKey("same_network")) {
             return;
         }
 
-        if (v.getBoolean("same_network")) {
-            if (!v.containsKey("host")) {
+        if (urlConfig.getBoolean("same_network")) {
+            if (!urlConfig.containsKey("host")) {
                 throw new ParamsInvalidException("[host] must not be null ,[key=" + key + "]");
             }
-            v.put("host_version", v.getString("host") + "/" + version);
+            urlConfig.put("host_version", urlConfig.getString("host") + "/" + version);
         } else {
             // When an entry is not on the same network, every operation needs its own full URL
             // key. An operation with no key only produces a warning here, and its URL later
             // resolves to null, which validateUrlNotNull rejects when that operation is called.
-            for (ApiOperationType i : ApiOperationType.values()) {
-                if (!v.containsKey(i.getCode())) {
-                    logger.warn("(" + i.getDescription() + ") "
-                            + i.getCode() + " have not init, [platID=" + key + "]");
+            for (ApiOperationType operation : ApiOperationType.values()) {
+                if (!urlConfig.containsKey(operation.getCode())) {
+                    logger.warn("(" + operation.getDescription() + ") "
+                            + operation.getCode() + " have not init, [platID=" + key + "]");
                     continue;
                 }
 
-                if (ParamValidator.isNotEmpty(i.getUrl())) {
+                if (ParamValidator.isNotEmpty(operation.getUrl())) {
                     // This rewrites the configured value in place as value + "/" + version +
                     // operation path, which is why it must run exactly once per entry. Running it
                     // again would append the version and path a second time.
-                    v.put(i.getCode(), v.get(i.getCode()) + "/" + version + i.getUrl());
+                    urlConfig.put(operation.getCode(), urlConfig.get(operation.getCode()) + "/" + version + operation.getUrl());
                 }
             }
         }
@@ -214,28 +214,28 @@ public final class ClientSDK {
      * 获取URL.
      *
      * @param toPlatID
-     * @param url
+     * @param operation
      * @return
      */
-    private String funcGetUrl(String toPlatID, ApiOperationType url) throws ParamsInvalidException {
+    private String getUrl(String toPlatID, ApiOperationType operation) throws ParamsInvalidException {
         // The platform ID is checked before checkInit, so an empty ID is reported even when the
         // SDK has not been initialized.
         ParamValidator.requireNotEmpty(toPlatID, "toPlatID", "");
         checkInit();
 
         try {
-            if (ParamValidator.isNotEmpty(url.getUrl())) {
+            if (ParamValidator.isNotEmpty(operation.getUrl())) {
                 // same_network is read as a string and parsed with Boolean.valueOf, so a missing
                 // key is treated as false.
                 if (Boolean.valueOf(urlsMap.get(toPlatID).getString("same_network"))) {
                     // When the operation has a path, same-network targets get host_version + path.
                     // Other targets use the full URL that was prebuilt for that operation's key.
-                    return urlsMap.get(toPlatID).getString("host_version") + url.getUrl();
+                    return urlsMap.get(toPlatID).getString("host_version") + operation.getUrl();
                 } else {
-                    return urlsMap.get(toPlatID).getString(url.getCode());
+                    return urlsMap.get(toPlatID).getString(operation.getCode());
                 }
             } else {
-                return urlsMap.get(toPlatID).getString(url.getCode());
+                return urlsMap.get(toPlatID).getString(operation.getCode());
             }
         } catch (Exception ex) {
             // Any failure here, most often an unknown toPlatID that makes urlsMap.get return null,
@@ -245,13 +245,13 @@ public final class ClientSDK {
     }
 
     /**
-     * funcGetUrl can return null when the operation key is absent from the config. This check
+     * getUrl can return null when the operation key is absent from the config. This check
      * turns that null into a ParamsInvalidException that names the operation and the platform.
      */
-    private void validateUrlNotNull(String url, ApiOperationType urlConstant, String platID) throws ParamsInvalidException {
+    private void validateUrlNotNull(String url, ApiOperationType operation, String platID) throws ParamsInvalidException {
         if (url == null) {
-            throw new ParamsInvalidException("(" + urlConstant.getDescription()
-                    + ") the key \"" + urlConstant.getCode()
+            throw new ParamsInvalidException("(" + operation.getDescription()
+                    + ") the key \"" + operation.getCode()
                     + "\" is null, [platID=" + platID
                     + "]");
         }
@@ -283,9 +283,7 @@ public final class ClientSDK {
         UserLoginRequestBody body = new UserLoginRequestBody(users);
         // The header carries this platform's ID, not the target platform's ID.
         UserLoginRequestHeader header = new UserLoginRequestHeader(PLAT_ID, authToken, appId);
-        RequestParams<UserLoginRequestBody, UserLoginRequestHeader> userLoginParams =
-                new RequestParams<UserLoginRequestBody, UserLoginRequestHeader>(body, header);
-        return userLoginParams;
+        return new RequestParams<UserLoginRequestBody, UserLoginRequestHeader>(body, header);
     }
 
     /**
@@ -304,7 +302,7 @@ public final class ClientSDK {
 
     public final ResponseParams<UserLoginResponseBody, UserLoginResponseHeader> login(String toPlatID, String appId,
                                                                                       String authToken, int socketTimeout, UserBase... userBases) throws IOException, ParamsInvalidException {
-        String url = funcGetUrl(toPlatID, ApiOperationType.USER_LOGIN);
+        String url = getUrl(toPlatID, ApiOperationType.USER_LOGIN);
         validateUrlNotNull(url, ApiOperationType.USER_LOGIN, toPlatID);
         RequestParams<UserLoginRequestBody, UserLoginRequestHeader> params
                 = loginParams(appId, authToken, userBases);
@@ -348,7 +346,7 @@ public final class ClientSDK {
                                  final IClientCallback<ResponseParams<UserLoginResponseBody, UserLoginResponseHeader>> callback, final int socketTimeout, UserBase... userBases) throws ParamsInvalidException {
         // URL lookup and parameter checks run on the caller's thread, so invalid input throws
         // before any task is queued.
-        final String url = funcGetUrl(toPlatID, ApiOperationType.USER_LOGIN);
+        final String url = getUrl(toPlatID, ApiOperationType.USER_LOGIN);
         validateUrlNotNull(url, ApiOperationType.USER_LOGIN, toPlatID);
         final RequestParams<UserLoginRequestBody, UserLoginRequestHeader> params
                 = loginParams(appId, authToken, userBases);
@@ -382,9 +380,7 @@ public final class ClientSDK {
         ParamValidator.requireNotEmpty(accessToken, "AccessToken", "");
 
         UserLogoutRequestHeader header = new UserLogoutRequestHeader(PLAT_ID, accessToken);
-        RequestParams<?, UserLogoutRequestHeader> userLogoutParams =
-                new RequestParams<>(null, header);
-        return userLogoutParams;
+        return new RequestParams<>(null, header);
     }
 
     /**
@@ -402,7 +398,7 @@ public final class ClientSDK {
     public final UserLogoutResponseBody logout(String toPlatID, String accessToken, int socketTimeout)
             throws ParamsInvalidException, IOException {
 
-        String url = funcGetUrl(toPlatID, ApiOperationType.USER_LOGOUT);
+        String url = getUrl(toPlatID, ApiOperationType.USER_LOGOUT);
         validateUrlNotNull(
                 url,
                 ApiOperationType.USER_LOGOUT, toPlatID);
@@ -410,8 +406,7 @@ public final class ClientSDK {
 
         // Logout sends an empty body, and only the header carries the access token.
         JSONObject result = HttpGateway.postWithTimeout(url, "", (Map<String, String>) JSON.toJSON(params.getHeader()), socketTimeout);
-        UserLogoutResponseBody resp = result.getJSONObject("Body").toJavaObject(UserLogoutResponseBody.class);
-        return resp;
+        return result.getJSONObject("Body").toJavaObject(UserLogoutResponseBody.class);
     }
 
     public final void logoutAsync(String toPlatID, String accessToken,
@@ -423,7 +418,7 @@ public final class ClientSDK {
     public final void logoutAsync(String toPlatID, String accessToken,
                                   final IClientCallback<ResponseParams<UserLogoutResponseBody, ?>> callback, final int socketTimeout)
             throws ParamsInvalidException {
-        final String url = funcGetUrl(toPlatID, ApiOperationType.USER_LOGOUT);
+        final String url = getUrl(toPlatID, ApiOperationType.USER_LOGOUT);
         validateUrlNotNull(url, ApiOperationType.USER_LOGOUT, toPlatID);
         final RequestParams<?, UserLogoutRequestHeader> params = logoutParams(accessToken);
 
@@ -463,17 +458,14 @@ public final class ClientSDK {
         ParamValidator.requireNotEmpty(accessToken, "AccessToken", "");
         ParamValidator.requireNotEmpty(users, "User");
 
-        int indexUser = users.length;
-        for (int i = 0; i < indexUser; i++) {
+        for (int i = 0; i < users.length; i++) {
             // Every user to unregister needs both a loginID and a status.
             ParamValidator.requireNotEmpty(users[i].getUserBases().getLoginID(), "loginID", "index = " + i);
             ParamValidator.requireNotEmpty(users[i].getUserBases().getStatus(), "status", "index = " + i);
         }
         UserUnregisterRequestBody body = new UserUnregisterRequestBody(users);
         UserUnregisterRequestHeader header = new UserUnregisterRequestHeader(PLAT_ID, accessToken);
-        RequestParams<UserUnregisterRequestBody, UserUnregisterRequestHeader> userUnregisterParams =
-                new RequestParams<UserUnregisterRequestBody, UserUnregisterRequestHeader>(body, header);
-        return userUnregisterParams;
+        return new RequestParams<UserUnregisterRequestBody, UserUnregisterRequestHeader>(body, header);
     }
 
     /**
@@ -493,7 +485,7 @@ public final class ClientSDK {
 
     public final ResponseParams<UserUnregisterResponseBody, UserUnregisterResponseHeader> unregister(String toPlatID, String accessToken,
                                                                                                      int socketTimeout, User... users) throws ParamsInvalidException, IOException {
-        String url = funcGetUrl(toPlatID, ApiOperationType.USER_UNREGISTER);
+        String url = getUrl(toPlatID, ApiOperationType.USER_UNREGISTER);
         validateUrlNotNull(
                 url,
                 ApiOperationType.USER_UNREGISTER, toPlatID);
@@ -515,7 +507,7 @@ public final class ClientSDK {
     public final void unregisterAsync(String toPlatID, String accessToken,
                                       final IClientCallback<ResponseParams<UserUnregisterResponseBody, UserUnregisterResponseHeader>> callback, final int socketTimeout, User... users)
             throws ParamsInvalidException {
-        String url = funcGetUrl(toPlatID, ApiOperationType.USER_UNREGISTER);
+        String url = getUrl(toPlatID, ApiOperationType.USER_UNREGISTER);
         validateUrlNotNull(
                 url,
                 ApiOperationType.USER_UNREGISTER, toPlatID);
@@ -554,7 +546,7 @@ public final class ClientSDK {
 
     public final UserValidateResponseBody validate(String toPlatID, String appId, String authToken, int socketTimeout, User... users)
             throws ParamsInvalidException, IOException {
-        String url = funcGetUrl(toPlatID, ApiOperationType.USER_VALIDATE);
+        String url = getUrl(toPlatID, ApiOperationType.USER_VALIDATE);
         validateUrlNotNull(
                 url,
                 ApiOperationType.USER_VALIDATE, toPlatID);
@@ -562,16 +554,14 @@ public final class ClientSDK {
         // builds the request inline rather than in a helper method.
         ParamValidator.requireNotEmpty(authToken, "AuthToken", "");
         ParamValidator.requireNotEmpty(users, "User");
-        int indexUser = users.length;
-        for (int i = 0; i < indexUser; i++) {
+        for (int i = 0; i < users.length; i++) {
             ParamValidator.requireNotEmpty(users[i].getUserBases().getLoginID(), "loginID", "index = " + i);
         }
         UserValidateRequestBody body = new UserValidateRequestBody(users);
         UserValidateRequestHeader header = new UserValidateRequestHeader(PLAT_ID, authToken, appId);
         JSONObject result = HttpGateway.postWithTimeout(url, JSON.toJSONString(body), (Map<String, String>) JSON.toJSON(header), socketTimeout);
 
-        UserValidateResponseBody resp = result.getJSONObject("Body").toJavaObject(UserValidateResponseBody.class);
-        return resp;
+        return result.getJSONObject("Body").toJavaObject(UserValidateResponseBody.class);
     }
 
     /**
@@ -598,9 +588,7 @@ public final class ClientSDK {
 
         BindDeviceRequestBody body = new BindDeviceRequestBody(userId, devices);
         BindDeviceRequestHeader header = new BindDeviceRequestHeader(PLAT_ID, appID);
-        RequestParams<BindDeviceRequestBody, BindDeviceRequestHeader> bindDeviceParams =
-                new RequestParams<BindDeviceRequestBody, BindDeviceRequestHeader>(body, header);
-        return bindDeviceParams;
+        return new RequestParams<BindDeviceRequestBody, BindDeviceRequestHeader>(body, header);
     }
 
     /**
@@ -619,7 +607,7 @@ public final class ClientSDK {
 
     public final BindDeviceResponseBody bindDevice(String toPlatID, String appID, String userId,
                                                    int socketTimeout, Map<String, Object>... deviceInfo) throws ParamsInvalidException, IOException {
-        String url = funcGetUrl(toPlatID, ApiOperationType.BIND_DEVICE);
+        String url = getUrl(toPlatID, ApiOperationType.BIND_DEVICE);
         validateUrlNotNull(
                 url,
                 ApiOperationType.BIND_DEVICE, toPlatID);
@@ -628,8 +616,7 @@ public final class ClientSDK {
 
         JSONObject result = HttpGateway.postWithTimeout(url, JSON.toJSONString(params.getBody()), (Map<String, String>) JSON.toJSON(params.getHeader()), socketTimeout);
 
-        BindDeviceResponseBody resp = result.getJSONObject("Body").toJavaObject(BindDeviceResponseBody.class);
-        return resp;
+        return result.getJSONObject("Body").toJavaObject(BindDeviceResponseBody.class);
     }
 
     public final void bindDeviceAsync(String toPlatID, String appID, String userId,
@@ -639,7 +626,7 @@ public final class ClientSDK {
 
     public final void bindDeviceAsync(String toPlatID, String appID, String userId,
                                       final IClientCallback<ResponseParams<BindDeviceResponseBody, ?>> callback, final int socketTimeout, Map<String, Object>... deviceInfo) throws ParamsInvalidException {
-        String url = funcGetUrl(toPlatID, ApiOperationType.BIND_DEVICE);
+        String url = getUrl(toPlatID, ApiOperationType.BIND_DEVICE);
         validateUrlNotNull(
                 url,
                 ApiOperationType.BIND_DEVICE, toPlatID);
@@ -691,9 +678,7 @@ public final class ClientSDK {
 
         UnbindDeviceRequestBody body = new UnbindDeviceRequestBody(devices, userId);
         UnbindDeviceRequestHeader header = new UnbindDeviceRequestHeader(PLAT_ID, appID);
-        RequestParams<UnbindDeviceRequestBody, UnbindDeviceRequestHeader> unbindDeviceParams =
-                new RequestParams<UnbindDeviceRequestBody, UnbindDeviceRequestHeader>(body, header);
-        return unbindDeviceParams;
+        return new RequestParams<UnbindDeviceRequestBody, UnbindDeviceRequestHeader>(body, header);
     }
 
     /**
@@ -714,7 +699,7 @@ public final class ClientSDK {
 
     public final UnbindDeviceResponseBody unbindDevice(String toPlatID, String appID, String userId,
                                                        int socketTimeout, Map<String, Object>... deviceInfo) throws ParamsInvalidException, IOException {
-        String url = funcGetUrl(toPlatID, ApiOperationType.UNBIND_DEVICE);
+        String url = getUrl(toPlatID, ApiOperationType.UNBIND_DEVICE);
         validateUrlNotNull(
                 url,
                 ApiOperationType.UNBIND_DEVICE, toPlatID);
@@ -722,8 +707,7 @@ public final class ClientSDK {
                 = unbindDeviceParams(appID, userId, deviceInfo);
         JSONObject result = HttpGateway.postWithTimeout(url, JSON.toJSONString(params.getBody()), (Map<String, String>) JSON.toJSON(params.getHeader()), socketTimeout);
 
-        UnbindDeviceResponseBody resp = result.getJSONObject("Body").toJavaObject(UnbindDeviceResponseBody.class);
-        return resp;
+        return result.getJSONObject("Body").toJavaObject(UnbindDeviceResponseBody.class);
     }
 
     public final void unbindDeviceAsync(String toPlatID, String appID, String userId,
@@ -734,7 +718,7 @@ public final class ClientSDK {
     public final void unbindDeviceAsync(String toPlatID, String appID, String userId,
                                         final IClientCallback<ResponseParams<UnbindDeviceResponseBody, ?>> callback,
                                         final int socketTimeout, Map<String, Object>... deviceInfo) throws ParamsInvalidException {
-        String url = funcGetUrl(toPlatID, ApiOperationType.UNBIND_DEVICE);
+        String url = getUrl(toPlatID, ApiOperationType.UNBIND_DEVICE);
         validateUrlNotNull(
                 url,
                 ApiOperationType.UNBIND_DEVICE, toPlatID);
@@ -787,9 +771,7 @@ public final class ClientSDK {
         }
         FindDevicesRequestBody body = new FindDevicesRequestBody(devices, userId);
         FindDevicesRequestHeader header = new FindDevicesRequestHeader(PLAT_ID, appID);
-        RequestParams<FindDevicesRequestBody, FindDevicesRequestHeader> findDevicesParams =
-                new RequestParams<FindDevicesRequestBody, FindDevicesRequestHeader>(body, header);
-        return findDevicesParams;
+        return new RequestParams<FindDevicesRequestBody, FindDevicesRequestHeader>(body, header);
     }
 
     /**
@@ -810,7 +792,7 @@ public final class ClientSDK {
 
     public final FindDevicesResponseBody findDevices(String toPlatID, String appID, String userId,
                                                      int socketTimeout, Map<String, Object>... deviceInfo) throws ParamsInvalidException, IOException {
-        String url = funcGetUrl(toPlatID, ApiOperationType.FIND_DEVICES);
+        String url = getUrl(toPlatID, ApiOperationType.FIND_DEVICES);
         validateUrlNotNull(
                 url,
                 ApiOperationType.FIND_DEVICES, toPlatID);
@@ -818,8 +800,7 @@ public final class ClientSDK {
                 = findDevicesParams(appID, userId, deviceInfo);
         JSONObject result = HttpGateway.postWithTimeout(url, JSON.toJSONString(params.getBody()), (Map<String, String>) JSON.toJSON(params.getHeader()), socketTimeout);
 
-        FindDevicesResponseBody resp = result.getJSONObject("Body").toJavaObject(FindDevicesResponseBody.class);
-        return resp;
+        return result.getJSONObject("Body").toJavaObject(FindDevicesResponseBody.class);
     }
 
     public final void findDevicesAsync(String toPlatID, String appID, String userId,
@@ -831,7 +812,7 @@ public final class ClientSDK {
     public final void findDevicesAsync(String toPlatID, String appID, String userId,
                                        final IClientCallback<ResponseParams<FindDevicesResponseBody, ?>> callback,
                                        final int socketTimeout, Map<String, Object>... deviceInfo) throws ParamsInvalidException {
-        String url = funcGetUrl(toPlatID, ApiOperationType.FIND_DEVICES);
+        String url = getUrl(toPlatID, ApiOperationType.FIND_DEVICES);
         validateUrlNotNull(
                 url,
                 ApiOperationType.FIND_DEVICES, toPlatID);
@@ -883,9 +864,7 @@ public final class ClientSDK {
 
         FindDeviceInfoRequestBody body = new FindDeviceInfoRequestBody(devices, userId);
         FindDeviceInfoRequestHeader header = new FindDeviceInfoRequestHeader(PLAT_ID, appID);
-        RequestParams<FindDeviceInfoRequestBody, FindDeviceInfoRequestHeader> findDeviceInfoParams =
-                new RequestParams<FindDeviceInfoRequestBody, FindDeviceInfoRequestHeader>(body, header);
-        return findDeviceInfoParams;
+        return new RequestParams<FindDeviceInfoRequestBody, FindDeviceInfoRequestHeader>(body, header);
     }
 
 
@@ -907,7 +886,7 @@ public final class ClientSDK {
 
     public final FindDeviceInfoResponseBody findDeviceInfo(String toPlatID, String appID, String userId,
                                                            int socketTimeout, Map<String, Object>... deviceInfo) throws ParamsInvalidException, IOException {
-        String url = funcGetUrl(toPlatID, ApiOperationType.FIND_DEVICE_INFO);
+        String url = getUrl(toPlatID, ApiOperationType.FIND_DEVICE_INFO);
         validateUrlNotNull(
                 url,
                 ApiOperationType.FIND_DEVICE_INFO, toPlatID);
@@ -915,8 +894,7 @@ public final class ClientSDK {
                 = findDeviceInfoParams(appID, userId, deviceInfo);
         JSONObject result = HttpGateway.postWithTimeout(url, JSON.toJSONString(params.getBody()), (Map<String, String>) JSON.toJSON(params.getHeader()), socketTimeout);
 
-        FindDeviceInfoResponseBody resp = result.getJSONObject("Body").toJavaObject(FindDeviceInfoResponseBody.class);
-        return resp;
+        return result.getJSONObject("Body").toJavaObject(FindDeviceInfoResponseBody.class);
     }
 
     public final void findDeviceInfoAsync(String toPlatID, String appID, String userId,
@@ -928,7 +906,7 @@ public final class ClientSDK {
     public final void findDeviceInfoAsync(String toPlatID, String appID, String userId,
                                           final IClientCallback<ResponseParams<FindDeviceInfoResponseBody, ?>> callback,
                                           final int socketTimeout, Map<String, Object>... deviceInfo) throws ParamsInvalidException {
-        String url = funcGetUrl(toPlatID, ApiOperationType.FIND_DEVICE_INFO);
+        String url = getUrl(toPlatID, ApiOperationType.FIND_DEVICE_INFO);
         validateUrlNotNull(
                 url,
                 ApiOperationType.FIND_DEVICE_INFO, toPlatID);
@@ -981,9 +959,7 @@ public final class ClientSDK {
 
         ModifyDeviceInfoRequestBody body = new ModifyDeviceInfoRequestBody(devices, userId);
         ModifyDeviceInfoRequestHeader header = new ModifyDeviceInfoRequestHeader(PLAT_ID, appID);
-        RequestParams<ModifyDeviceInfoRequestBody, ModifyDeviceInfoRequestHeader> modifyDeviceInfoParams =
-                new RequestParams<ModifyDeviceInfoRequestBody, ModifyDeviceInfoRequestHeader>(body, header);
-        return modifyDeviceInfoParams;
+        return new RequestParams<ModifyDeviceInfoRequestBody, ModifyDeviceInfoRequestHeader>(body, header);
     }
 
     /**
@@ -1004,15 +980,14 @@ public final class ClientSDK {
 
     public final ModifyDeviceInfoResponseBody modifyDeviceInfo(String toPlatID, String appID, String userId,
                                                                int socketTimeout, Map<String, Object>... deviceInfo) throws ParamsInvalidException, IOException {
-        String url = funcGetUrl(toPlatID, ApiOperationType.MODIFY_DEVICE_INFO);
+        String url = getUrl(toPlatID, ApiOperationType.MODIFY_DEVICE_INFO);
         validateUrlNotNull(
                 url,
                 ApiOperationType.MODIFY_DEVICE_INFO, toPlatID);
         RequestParams<ModifyDeviceInfoRequestBody, ModifyDeviceInfoRequestHeader> params = modifyDeviceInfoParams(appID, userId, deviceInfo);
         JSONObject result = HttpGateway.postWithTimeout(url, JSON.toJSONString(params.getBody()), (Map<String, String>) JSON.toJSON(params.getHeader()), socketTimeout);
 
-        ModifyDeviceInfoResponseBody resp = result.getJSONObject("Body").toJavaObject(ModifyDeviceInfoResponseBody.class);
-        return resp;
+        return result.getJSONObject("Body").toJavaObject(ModifyDeviceInfoResponseBody.class);
     }
 
     public final void modifyDeviceInfoAsync(String toPlatID, String appID, String userId,
@@ -1024,7 +999,7 @@ public final class ClientSDK {
     public final void modifyDeviceInfoAsync(String toPlatID, String appID, String userId,
                                             final IClientCallback<ResponseParams<ModifyDeviceInfoResponseBody, ?>> callback,
                                             final int socketTimeout, Map<String, Object>... deviceInfo) throws ParamsInvalidException {
-        String url = funcGetUrl(toPlatID, ApiOperationType.MODIFY_DEVICE_INFO);
+        String url = getUrl(toPlatID, ApiOperationType.MODIFY_DEVICE_INFO);
         validateUrlNotNull(
                 url,
                 ApiOperationType.MODIFY_DEVICE_INFO, toPlatID);
@@ -1079,9 +1054,7 @@ public final class ClientSDK {
 
         FindDeviceStatusRequestBody body = new FindDeviceStatusRequestBody(devices, userId);
         FindDeviceStatusRequestHeader header = new FindDeviceStatusRequestHeader(PLAT_ID, accessToken, appID);
-        RequestParams<FindDeviceStatusRequestBody, FindDeviceStatusRequestHeader> findDeviceStatusParams =
-                new RequestParams<FindDeviceStatusRequestBody, FindDeviceStatusRequestHeader>(body, header);
-        return findDeviceStatusParams;
+        return new RequestParams<FindDeviceStatusRequestBody, FindDeviceStatusRequestHeader>(body, header);
     }
 
 
@@ -1104,15 +1077,14 @@ public final class ClientSDK {
 
     public final FindDeviceStatusResponseBody findDeviceStatus(String toPlatID, String appID, String accessToken, String userId,
                                                                int socketTimeout, Map<String, Object>... deviceInfo) throws ParamsInvalidException, IOException {
-        String url = funcGetUrl(toPlatID, ApiOperationType.FIND_DEVICE_STATUS);
+        String url = getUrl(toPlatID, ApiOperationType.FIND_DEVICE_STATUS);
         validateUrlNotNull(
                 url,
                 ApiOperationType.FIND_DEVICE_STATUS, toPlatID);
         RequestParams<FindDeviceStatusRequestBody, FindDeviceStatusRequestHeader> params = findDeviceStatusParams(appID, accessToken, userId, deviceInfo);
         JSONObject result = HttpGateway.postWithTimeout(url, JSON.toJSONString(params.getBody()), (Map<String, String>) JSON.toJSON(params.getHeader()), socketTimeout);
 
-        FindDeviceStatusResponseBody resp = result.getJSONObject("Body").toJavaObject(FindDeviceStatusResponseBody.class);
-        return resp;
+        return result.getJSONObject("Body").toJavaObject(FindDeviceStatusResponseBody.class);
     }
 
     public final void findDeviceStatusAsync(String toPlatID, String appID, String accessToken, String userId,
@@ -1124,7 +1096,7 @@ public final class ClientSDK {
     public final void findDeviceStatusAsync(String toPlatID, String appID, String accessToken, String userId,
                                             final IClientCallback<ResponseParams<FindDeviceStatusResponseBody, ?>> callback,
                                             final int socketTimeout, Map<String, Object>... deviceInfo) throws ParamsInvalidException {
-        String url = funcGetUrl(toPlatID, ApiOperationType.FIND_DEVICE_STATUS);
+        String url = getUrl(toPlatID, ApiOperationType.FIND_DEVICE_STATUS);
         validateUrlNotNull(
                 url,
                 ApiOperationType.FIND_DEVICE_STATUS, toPlatID);
@@ -1181,9 +1153,7 @@ public final class ClientSDK {
 
         DevicesOperationRequestBody body = new DevicesOperationRequestBody(devices, userId);
         DevicesOperationRequestHeader header = new DevicesOperationRequestHeader(PLAT_ID, accessToken, appID);
-        RequestParams<DevicesOperationRequestBody, DevicesOperationRequestHeader> devicesOperationParams =
-                new RequestParams<DevicesOperationRequestBody, DevicesOperationRequestHeader>(body, header);
-        return devicesOperationParams;
+        return new RequestParams<DevicesOperationRequestBody, DevicesOperationRequestHeader>(body, header);
     }
 
     /**
@@ -1207,7 +1177,7 @@ public final class ClientSDK {
     public final DeviceOperationResponseBody devicesOperation(String toPlatID, String appID,
                                                               String accessToken, String userId,
                                                               int socketTimeout, Device... devices) throws ParamsInvalidException, IOException {
-        String url = funcGetUrl(toPlatID, ApiOperationType.DEVICES_OPERATION);
+        String url = getUrl(toPlatID, ApiOperationType.DEVICES_OPERATION);
         validateUrlNotNull(
                 url,
                 ApiOperationType.DEVICES_OPERATION, toPlatID);
@@ -1215,8 +1185,7 @@ public final class ClientSDK {
                 = devicesOperationParams(appID, accessToken, userId, devices);
         JSONObject result = HttpGateway.postWithTimeout(url, JSON.toJSONString(params.getBody()), (Map<String, String>) JSON.toJSON(params.getHeader()), socketTimeout);
 
-        DeviceOperationResponseBody resp = result.getJSONObject("Body").toJavaObject(DeviceOperationResponseBody.class);
-        return resp;
+        return result.getJSONObject("Body").toJavaObject(DeviceOperationResponseBody.class);
     }
 
     public final void devicesOperationAsync(String toPlatID, String appID,
@@ -1230,7 +1199,7 @@ public final class ClientSDK {
                                             String accessToken, String userId,
                                             final IClientCallback<ResponseParams<DeviceOperationResponseBody, ?>> callback,
                                             final int socketTimeout, Device... devices) throws ParamsInvalidException {
-        String url = funcGetUrl(toPlatID, ApiOperationType.DEVICES_OPERATION);
+        String url = getUrl(toPlatID, ApiOperationType.DEVICES_OPERATION);
         validateUrlNotNull(
                 url,
                 ApiOperationType.DEVICES_OPERATION, toPlatID);
@@ -1300,7 +1269,7 @@ public final class ClientSDK {
 
     public final UploadDeviceStatusResponseBody uploadDeviceStatus(String toPlatID, String deviceId, DataType dataType, long timestamp,
                                                                    Map<String, String> deviceStatus, int socketTimeout) throws ParamsInvalidException, IOException {
-        String url = funcGetUrl(toPlatID, ApiOperationType.UPLOAD_DEVICE_STATUS);
+        String url = getUrl(toPlatID, ApiOperationType.UPLOAD_DEVICE_STATUS);
         validateUrlNotNull(
                 url,
                 ApiOperationType.UPLOAD_DEVICE_STATUS, toPlatID);
@@ -1308,8 +1277,7 @@ public final class ClientSDK {
         // Status upload sends no headers at all, so PLAT_ID is not included in this request.
         JSONObject result = HttpGateway.postWithTimeout(url, JSON.toJSONString(body), null, socketTimeout);
 
-        UploadDeviceStatusResponseBody resp = result.getJSONObject("Body").toJavaObject(UploadDeviceStatusResponseBody.class);
-        return resp;
+        return result.getJSONObject("Body").toJavaObject(UploadDeviceStatusResponseBody.class);
     }
 
     public final void uploadDeviceStatusAsync(String toPlatID, String deviceId, DataType dataType, long timestamp, Map<String, String> deviceStatus,
@@ -1321,7 +1289,7 @@ public final class ClientSDK {
                                               final int socketTimeout,
                                               final IClientCallback<ResponseParams<UploadDeviceStatusResponseBody, ?>> callback)
             throws ParamsInvalidException {
-        String url = funcGetUrl(toPlatID, ApiOperationType.UPLOAD_DEVICE_STATUS);
+        String url = getUrl(toPlatID, ApiOperationType.UPLOAD_DEVICE_STATUS);
         validateUrlNotNull(
                 url,
                 ApiOperationType.UPLOAD_DEVICE_STATUS, toPlatID);
