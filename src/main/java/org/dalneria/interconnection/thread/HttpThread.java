@@ -60,20 +60,20 @@ public final class HttpThread extends Thread {
 		// are dropped silently by the default branch.
 		switch (item.getType()) {
 		case HttpRequest:
-			final HttpRequestEvent httpRequestQueue = (HttpRequestEvent) item;
+			final HttpRequestEvent httpRequestEvent = (HttpRequestEvent) item;
 			RestDispatcher.getInstance()
-					.handleRequest(httpRequestQueue.getSocketHash(),
-							httpRequestQueue.getRequest());
+					.handleRequest(httpRequestEvent.getSocketHash(),
+							httpRequestEvent.getRequest());
 			break;
 		case HttpSocketConnect:
-			final HttpSocketConnectEvent httpSocketConnectQueue = (HttpSocketConnectEvent) item;
+			final HttpSocketConnectEvent httpSocketConnectEvent = (HttpSocketConnectEvent) item;
 			RestDispatcher.getInstance()
-					.onSocketConnected(httpSocketConnectQueue.getHttpChannel());
+					.onSocketConnected(httpSocketConnectEvent.getHttpChannel());
 			break;
 		case HttpSocketDisconnect:
-			final HttpSocketDisconnectEvent httpSocketDisconnecQueue = (HttpSocketDisconnectEvent) item;
+			final HttpSocketDisconnectEvent httpSocketDisconnectEvent = (HttpSocketDisconnectEvent) item;
 			RestDispatcher.getInstance()
-					.onSocketDisconnected(httpSocketDisconnecQueue.getSocketHash());
+					.onSocketDisconnected(httpSocketDisconnectEvent.getSocketHash());
 			break;
 		default:
 			break;

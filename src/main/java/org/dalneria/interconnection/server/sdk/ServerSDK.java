@@ -131,8 +131,8 @@ public final class ServerSDK {
                     // If http_thread_size is absent, the default is one more than the processor
                     // count, so a 4-core machine gets 5 threads. The same default applies to
                     // netty_thread_size below.
-                    int userValidateThreads = serverConfig.containsKey("http_thread_size") ? serverConfig.getInteger("http_thread_size") : (Runtime.getRuntime().availableProcessors() + 1);
-                    int websocketThreads = serverConfig.containsKey("netty_thread_size") ? serverConfig.getInteger("netty_thread_size") : (Runtime.getRuntime().availableProcessors() + 1);
+                    int httpThreadSize = serverConfig.containsKey("http_thread_size") ? serverConfig.getInteger("http_thread_size") : (Runtime.getRuntime().availableProcessors() + 1);
+                    int nettyThreadSize = serverConfig.containsKey("netty_thread_size") ? serverConfig.getInteger("netty_thread_size") : (Runtime.getRuntime().availableProcessors() + 1);
                     // If http_port is absent, the server listens on 8080.
                     int port = serverConfig.containsKey("http_port") ? serverConfig.getInteger("http_port") : 8080;
 
@@ -175,12 +175,12 @@ public final class ServerSDK {
 
                     // One worker pool is shared by the URL registry and the REST server, so both
                     // use the same http_thread_size threads.
-                    QueueWorkerPool workerPool = new QueueWorkerPool(userValidateThreads);
+                    QueueWorkerPool workerPool = new QueueWorkerPool(httpThreadSize);
                     UrlRegistry.getInstance().register(workerPool, endpointClazz, sdkVersion, apiOperationTypeUrlMap);
 
                     // The server must start after registration so that the endpoint classes are
                     // already known to UrlRegistry when requests arrive.
-                    RestServerLauncher restServerLauncher = new RestServerLauncher(websocketThreads);
+                    RestServerLauncher restServerLauncher = new RestServerLauncher(nettyThreadSize);
                     restServerLauncher.startRestServer(port, workerPool);
                 } else {
                     logger.warn("you didn't use the netty container !");
@@ -310,8 +310,8 @@ public final class ServerSDK {
 
             // decode overwrites deviceID in place inside the parsed body, so the returned body
             // carries decoded ids rather than the ones the client sent.
-            String bytes = spi.decode(uDeviceId);
-            device.getDeviceInfo().put("deviceID", bytes);
+            String deviceId = spi.decode(uDeviceId);
+            device.getDeviceInfo().put("deviceID", deviceId);
         }
 
         return new RequestParams<>(body, header);

@@ -33,23 +33,23 @@ public class QueueWorkerPool {
     /**
      * 分发一个数据,按channel的hash值
      * @param socketHash  整型
-     * @param queue  对象
+     * @param event  对象
      * @throws InterruptedException
      */
-    public final void dispatch(int socketHash, ChannelEvent queue) throws InterruptedException {
+    public final void dispatch(int socketHash, ChannelEvent event) throws InterruptedException {
         // The same hash always maps to the same queue, which keeps one channel's events in order
         // on one worker. A negative hash gives a negative index and throws, so pass a non-negative
         // value such as one from ChannelUtils.channelHashCode.
-        queues[socketHash%threadSize].offer(queue);
+        queues[socketHash%threadSize].offer(event);
     }
 
     /**
      * 分发一个数据,随机
      * @throws InterruptedException
      */
-    private void dispatchRandomly(ChannelEvent queue) throws InterruptedException {
+    private void dispatchRandomly(ChannelEvent event) throws InterruptedException {
         // Random spreading gives up per-channel ordering.
-        queues[random.nextInt(threadSize)].offer(queue);
+        queues[random.nextInt(threadSize)].offer(event);
     }
 
     /**
@@ -60,11 +60,7 @@ public class QueueWorkerPool {
         // only approximate. ConcurrentLinkedQueue.size also walks each queue, so the cost grows
         // with the number of queued events.
         int size = 0;
-        ConcurrentLinkedQueue[] allQueues = this.queues;
-        int count = allQueues.length;
-
-        for(int index = 0; index < count; ++index) {
-            ConcurrentLinkedQueue<ChannelEvent> queue = allQueues[index];
+        for (ConcurrentLinkedQueue<ChannelEvent> queue : queues) {
             size += queue.size();
         }
 
