@@ -12,7 +12,7 @@ public final class ChannelUtils {
     public static final int channelHashCode(Channel channel) {
         // Clearing the sign bit makes the result non-negative, e.g. a hash of -1 becomes
         // 2147483647. That keeps modulo-based queue selection in range.
-        return 2147483647 & channel.hashCode();
+        return Integer.MAX_VALUE & channel.hashCode();
     }
 
 }

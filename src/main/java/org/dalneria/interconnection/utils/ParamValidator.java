@@ -131,8 +131,8 @@ public final class ParamValidator {
     public static boolean isUpperCaseInitial(String str) throws Exception {
         // This checks for ASCII 'A' to 'Z' only, so accented capitals count as false. An empty
         // string throws StringIndexOutOfBoundsException.
-        int index = str.charAt(0);
-        return 65 <= index && index <= 90;
+        int first = str.charAt(0);
+        return 'A' <= first && first <= 'Z';
     }
 
     /**
@@ -141,8 +141,8 @@ public final class ParamValidator {
      */
     public static boolean isLowerCaseInitial(String str) throws Exception {
         // This checks for ASCII 'a' to 'z' only. An empty string throws.
-        int index = str.charAt(0);
-        return 97 <= index && index <= 122;
+        int first = str.charAt(0);
+        return 'a' <= first && first <= 'z';
     }
 
 
@@ -161,11 +161,7 @@ public final class ParamValidator {
             // because they are at or below a space.
             char[] buf = new char[str.length() << 1];
             int i = 0;
-            char[] chars = str.toCharArray();
-            int length = chars.length;
-
-            for (int index = 0; index < length; ++index) {
-                char ch = chars[index];
+            for (char ch : str.toCharArray()) {
                 if ('A' <= ch && ch <= 'Z') {
                     buf[i++] = '_';
                     // Adding 32 maps an ASCII capital to its lowercase form, e.g. 'R' (82) becomes
@@ -185,8 +181,8 @@ public final class ParamValidator {
      * first letter case convert to uppercase
      */
     private static String capitalize(String s) throws Exception {
-        char index = s.charAt(0);
-        if (97 <= index && index <= 122) {
+        char first = s.charAt(0);
+        if ('a' <= first && first <= 'z') {
             char[] cs = s.toCharArray();
             // Subtracting 32 turns an ASCII lowercase letter into its capital. An empty input
             // throws at charAt(0).
@@ -201,8 +197,8 @@ public final class ParamValidator {
      * first letter case convert to lowercase
      */
     private static String uncapitalize(String s) throws Exception {
-        char index = s.charAt(0);
-        if ('A' <= index && index <= 'Z') {
+        char first = s.charAt(0);
+        if ('A' <= first && first <= 'Z') {
             char[] cs = s.toCharArray();
             cs[0] = (char) (cs[0] + 32);
             return String.valueOf(cs);

@@ -46,10 +46,10 @@ public class HttpGateway {
 	 * holds the parsed response body.
 	 */
 	private static JSONObject doPost(final String url, final String body, final Map<String, ?> headers,
-			int connect_timeout, int socket_timeout) throws IOException {
+			int connectTimeout, int socketTimeout) throws IOException {
 
 		HttpPost post = new HttpPost(url);// 这里发送post请求
-		RequestConfig requestConfig = RequestConfig.custom().setConnectTimeout(3000).setSocketTimeout(socket_timeout)
+		RequestConfig requestConfig = RequestConfig.custom().setConnectTimeout(connectTimeout).setSocketTimeout(socketTimeout)
 				.build();
 		post.setConfig(requestConfig);
 		// The body is encoded as UTF-8 and sent chunked, so no Content-Length header is sent.
@@ -103,10 +103,10 @@ public class HttpGateway {
 	}
 
 	public static JSONObject postWithTimeout(final String url, final String body, final Map<String, ?> headers,
-			int socket_timeout) throws IOException {
+			int socketTimeout) throws IOException {
 
 		// Connect timeout is 3000 ms, socket timeout is in milliseconds.
-		return doPost(url, body, headers, 3000, socket_timeout);
+		return doPost(url, body, headers, 3000, socketTimeout);
 	}
 	
 	

@@ -28,7 +28,7 @@ public final class HttpRequestHandler
                 RestRequest.getChannelHash(ctx.channel());
         HttpChannel httpChannel =
                 new HttpChannel(
-                        +600000L, ctx.channel(), socketHash);
+                        600000L, ctx.channel(), socketHash);
         HttpSocketConnectEvent event =
                 new HttpSocketConnectEvent(httpChannel);
         threadPool.dispatch(socketHash, event);

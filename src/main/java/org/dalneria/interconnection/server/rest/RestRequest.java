@@ -185,6 +185,6 @@ public class RestRequest {
 	public RestRequest() {}
     
     public static int getChannelHash(Channel channel) {
-        return 0x7fffffff & channel.hashCode();
+        return Integer.MAX_VALUE & channel.hashCode();
     }
 }
