@@ -69,41 +69,41 @@ public final class ProcessCache {
 							// iterator().next() throws NoSuchElementException when no provider is
 							// registered. Guava rethrows it from get wrapped as
 							// UncheckedExecutionException.
-							return (IProcess<RequestParams<?, ?>, ResponseParams<?, ?>>) (IProcess) (ServiceLoader
-									.load(IUserLoginProcess.class)).iterator().next();
+							return (IProcess<RequestParams<?, ?>, ResponseParams<?, ?>>) (IProcess) ServiceLoader
+									.load(IUserLoginProcess.class).iterator().next();
 						} else if (ApiOperationType.USER_LOGOUT == key) {
-							return (IProcess<RequestParams<?, ?>, ResponseParams<?, ?>>) (IProcess) (ServiceLoader
-									.load(IUserLogoutProcess.class)).iterator().next();
+							return (IProcess<RequestParams<?, ?>, ResponseParams<?, ?>>) (IProcess) ServiceLoader
+									.load(IUserLogoutProcess.class).iterator().next();
 						} else if (ApiOperationType.USER_UNREGISTER == key) {
-							return (IProcess<RequestParams<?, ?>, ResponseParams<?, ?>>) (IProcess) (ServiceLoader
-									.load(IUserUnregisterProcess.class)).iterator().next();
+							return (IProcess<RequestParams<?, ?>, ResponseParams<?, ?>>) (IProcess) ServiceLoader
+									.load(IUserUnregisterProcess.class).iterator().next();
 						} else if (ApiOperationType.BIND_DEVICE == key) {
-							return (IProcess<RequestParams<?, ?>, ResponseParams<?, ?>>) (IProcess) (ServiceLoader
-									.load(IBindDeviceProcess.class)).iterator().next();
+							return (IProcess<RequestParams<?, ?>, ResponseParams<?, ?>>) (IProcess) ServiceLoader
+									.load(IBindDeviceProcess.class).iterator().next();
 						} else if (ApiOperationType.UNBIND_DEVICE == key) {
-							return (IProcess<RequestParams<?, ?>, ResponseParams<?, ?>>) (IProcess) (ServiceLoader
-									.load(IUnbindDeviceProcess.class)).iterator().next();
+							return (IProcess<RequestParams<?, ?>, ResponseParams<?, ?>>) (IProcess) ServiceLoader
+									.load(IUnbindDeviceProcess.class).iterator().next();
 						} else if (ApiOperationType.FIND_DEVICES == key) {
-							return (IProcess<RequestParams<?, ?>, ResponseParams<?, ?>>) (IProcess) (ServiceLoader
-									.load(IFindDevicesProcess.class)).iterator().next();
+							return (IProcess<RequestParams<?, ?>, ResponseParams<?, ?>>) (IProcess) ServiceLoader
+									.load(IFindDevicesProcess.class).iterator().next();
 						} else if (ApiOperationType.FIND_DEVICE_INFO == key) {
-							return (IProcess<RequestParams<?, ?>, ResponseParams<?, ?>>) (IProcess) (ServiceLoader
-									.load(IFindDeviceInfoProcess.class)).iterator().next();
+							return (IProcess<RequestParams<?, ?>, ResponseParams<?, ?>>) (IProcess) ServiceLoader
+									.load(IFindDeviceInfoProcess.class).iterator().next();
 						} else if (ApiOperationType.MODIFY_DEVICE_INFO == key) {
-							return (IProcess<RequestParams<?, ?>, ResponseParams<?, ?>>) (IProcess) (ServiceLoader
-									.load(IModifyDeviceInfoProcess.class)).iterator().next();
+							return (IProcess<RequestParams<?, ?>, ResponseParams<?, ?>>) (IProcess) ServiceLoader
+									.load(IModifyDeviceInfoProcess.class).iterator().next();
 						} else if (ApiOperationType.FIND_DEVICE_STATUS == key) {
-							return (IProcess<RequestParams<?, ?>, ResponseParams<?, ?>>) (IProcess) (ServiceLoader
-									.load(IFindDeviceStatusProcess.class)).iterator().next();
+							return (IProcess<RequestParams<?, ?>, ResponseParams<?, ?>>) (IProcess) ServiceLoader
+									.load(IFindDeviceStatusProcess.class).iterator().next();
 						} else if (ApiOperationType.DEVICES_OPERATION == key) {
-							return (IProcess<RequestParams<?, ?>, ResponseParams<?, ?>>) (IProcess) (ServiceLoader
-									.load(IDevicesOperationProcess.class)).iterator().next();
+							return (IProcess<RequestParams<?, ?>, ResponseParams<?, ?>>) (IProcess) ServiceLoader
+									.load(IDevicesOperationProcess.class).iterator().next();
 						} else if (ApiOperationType.UPLOAD_DEVICE_STATUS == key) {
-							return (IProcess<RequestParams<?, ?>, ResponseParams<?, ?>>) (IProcess) (ServiceLoader
-									.load(IUploadDeviceStatusProcess.class)).iterator().next();
+							return (IProcess<RequestParams<?, ?>, ResponseParams<?, ?>>) (IProcess) ServiceLoader
+									.load(IUploadDeviceStatusProcess.class).iterator().next();
 						} else if (ApiOperationType.USER_VALIDATE == key) {
-							return (IProcess<RequestParams<?, ?>, ResponseParams<?, ?>>) (IProcess) (ServiceLoader
-									.load(IUserValidateProcess.class)).iterator().next();
+							return (IProcess<RequestParams<?, ?>, ResponseParams<?, ?>>) (IProcess) ServiceLoader
+									.load(IUserValidateProcess.class).iterator().next();
 						}
 						// A type with no branch yields null. Guava's LoadingCache does not accept
 						// null and throws InvalidCacheLoadException from get instead of caching

@@ -35,9 +35,9 @@ public abstract class RestStatusException extends RuntimeException {
     public String getMessage() {
         // The message is a JSON body, for example {"RetCode":"500","RetInfo":"bad id"}, ready to
         // send as a response.
-        JSONObject error_json = new JSONObject();
-        error_json.put(BodyConstant.Response.RET_CODE, String.valueOf(getHttpStatus().code()));
-        error_json.put(BodyConstant.Response.RET_INFO, retInfo);
-        return error_json.toJSONString();
+        JSONObject errorJson = new JSONObject();
+        errorJson.put(BodyConstant.Response.RET_CODE, String.valueOf(getHttpStatus().code()));
+        errorJson.put(BodyConstant.Response.RET_INFO, retInfo);
+        return errorJson.toJSONString();
     }
 }

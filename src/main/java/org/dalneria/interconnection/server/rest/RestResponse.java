@@ -31,8 +31,8 @@ public final class RestResponse {
     private final FullHttpResponse response;
 
     public RestResponse(FullHttpRequest httpRequest,
-                        FullHttpResponse httpReesponse) {
-        this.response = httpReesponse;
+                        FullHttpResponse httpResponse) {
+        this.response = httpResponse;
 
         response.headers().set(contentTypeHeader, "application/json; charset=UTF-8");
 
